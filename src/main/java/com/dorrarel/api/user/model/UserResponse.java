@@ -1,0 +1,7 @@
+package com.dorrarel.api.user.model;
+
+/**
+ * User data for response objects.
+ */
+public class UserResponse extends UserModel {
+}

@@ -1,0 +1,122 @@
+package com.dorrarel.frontend.engine.command.model;
+
+import com.dorrarel.frontend.engine.command.processor.CodeBlock;
+import com.dorrarel.frontend.engine.command.processor.CodeBlockBuilder;
+import com.dorrarel.frontend.engine.command.processor.CodeBlockPlaceholder;
+import com.dorrarel.frontend.engine.logger.L;
+import com.dorrarel.frontend.engine.template.TemplateEngine;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One statement template rendered into a CodeBlock. The positions where placeholder variables end
+ * up in the rendered text are recorded on that block.
+ */
+public class InsertStatementSubCommand {
+    public static final String TAG = "InsertStatementSubCommand";
+
+    private String template;
+
+    private List<InsertStatementPrecondition> preconditions;
+
+    private EvalReturnOptionInfo evalReturnOptionInfo;
+
+    public EvalReturnOptionInfo getEvalReturnOptionInfo() {
+        return evalReturnOptionInfo;
+    }
+
+    public void setEvalReturnOptionInfo(EvalReturnOptionInfo evalReturnOptionInfo) {
+        this.evalReturnOptionInfo = evalReturnOptionInfo;
+    }
+
+    public String getTemplate() {
+        return template;
+    }
+
+    public void setTemplate(String template) {
+        this.template = template;
+    }
+
+    public List<InsertStatementPrecondition> getPreconditions() {
+        return preconditions;
+    }
+
+    public void setPreconditions(List<InsertStatementPrecondition> preconditions) {
+        this.preconditions = preconditions;
+    }
+
+    public void render(CodeBlockBuilder codeBlockBuilder, VariableContext variableContext, TemplateEngine templateEngine) {
+        renderInto(codeBlockBuilder, templateEngine, variableContext);
+    }
+
+    /**
+     * Requires a non-null template and variable map. Every variable is replaced by its
+     * templateName, but only placeholder variables are tracked as positions.
+     */
+    private void renderInto(CodeBlockBuilder codeBlockBuilder, TemplateEngine templateEngine, VariableContext variableContext) {
+        Map<String, Object> variables = buildVariableMap(variableContext);
+        List<String> placeholders = new ArrayList<>();
+        for (Map.Entry<String, Variable> variableEntry : variableContext.getVariables().entrySet()) {
+            if(variableEntry.getValue().isPlaceholder()) {
+                L.i("Put Placeholder: " + variableEntry.getKey() + " --> " + variableEntry.getValue().getTemplateName());
+                String original = "${" + variableEntry.getValue().getVarId() + "}";
+                // Only the first ${varId} in the raw template supplies the neighbouring
+                // characters. The resulting text is then searched for everywhere in the rendered
+                // output.
+                int originalIndexOf = template.indexOf(original);
+                if(originalIndexOf >= 0) {
+                    // Keep one surrounding character on each side so the name can be located in the rendered text
+                    String prefix = "", suffix = "";
+                    int originalEndIndex = originalIndexOf + original.length();
+                    if(originalIndexOf > 0) {
+                        prefix = template.substring(originalIndexOf - 1, originalIndexOf);
+                    }
+                    if(originalEndIndex < template.length()) {
+                        suffix = template.substring(originalEndIndex, originalEndIndex + 1);
+                    }
+                    String templateName = variableEntry.getValue().getTemplateName();
+                    placeholders.add(prefix + templateName + suffix);
+                }
+            }
+        }
+        // Placeholder search strings are built from the raw template, because rendering removes
+        // the ${...} markers.
+        String parsed = templateEngine.parseTemplate(template, variables);
+        CodeBlock codeBlock = new CodeBlock(parsed);
+        for (String p : placeholders) {
+            int s = 0;
+            while(true) {
+                int index = parsed.indexOf(p, s);
+                if(index < 0) {
+                    break;
+                }
+                int endIndex = p.length();
+                // The start skips the kept prefix character. For template "int ${x};" with
+                // templateName "count", the search text is " count;". It matches "int count;" at
+                // 3, so start is 4 and end is 7 - 2 = 5, the name's length.
+                int start = index == 0 ? 0 : index + 1;
+                int end = index == 0 ? endIndex - 1 : endIndex - 2;
+                codeBlock.addPlaceHolder(new CodeBlockPlaceholder(start, end));
+                // Resuming at index + 1 finds every occurrence, including overlapping ones; each
+                // occurrence adds its own placeholder.
+                s = index + 1;
+            }
+        }
+        codeBlockBuilder.append(codeBlock);
+    }
+
+    /**
+     * Maps each key to its templateName for the template engine, placeholder variables included.
+     */
+    private Map<String, Object> buildVariableMap(VariableContext variableContext) {
+        Map<String, Object> result = new HashMap<>();
+        for (Map.Entry<String, Variable> entry : variableContext.getVariables().entrySet()) {
+            result.put(entry.getKey(), entry.getValue().getTemplateName());
+            L.i("Put Variable: " + entry.getKey() + " --> " + entry.getValue().getTemplateName());
+        }
+        return result;
+    }
+}

@@ -1,0 +1,8 @@
+package com.minelio.plugin.idea.base.ui;
+
+/**
+ * Callback a dialog runs when its flow finishes, for example after a successful login.
+ */
+public interface Action {
+    public void onAction();
+}
