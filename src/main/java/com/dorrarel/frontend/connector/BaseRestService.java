@@ -1,6 +1,6 @@
 package com.dorrarel.frontend.connector;
 
-import retrofit2x.Call;
+import retrofit2.Call;
 
 /***
  * BaseRestService for all kinds of Services

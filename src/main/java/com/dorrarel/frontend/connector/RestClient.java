@@ -4,7 +4,8 @@ import com.dorrarel.frontend.connector.config.EndpointConfig;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2x.Retrofit;
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 /**
  * Class for setting a connection with the Retrofit framework
@@ -31,7 +32,7 @@ public class RestClient {
     }
 
     /**
-     * Method to create an instance of an {@link retrofit2x.Retrofit} API interface.
+     * Method to create an instance of an {@link retrofit2.Retrofit} API interface.
      */
     public <T> T create(final Class<T> service) {
         return retrofit.create(service);

@@ -9,12 +9,12 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
-import retrofit2x.Call;
-import retrofit2x.Callback;
-import retrofit2x.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Implementation of {@link retrofit2x.Callback} for the Retrofit framework to access the response of the backend call
+ * Implementation of {@link retrofit2.Callback} for the Retrofit framework to access the response of the backend call
  */
 public class RetrofitCallback<T extends BaseResponse> implements Callback<T> {
 

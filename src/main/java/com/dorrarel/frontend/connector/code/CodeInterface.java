@@ -7,11 +7,11 @@ import com.dorrarel.api.code.model.FeedbackRequest;
 import com.dorrarel.api.code.model.SuggestResponse;
 import com.dorrarel.api.common.model.BaseResponse;
 
-import retrofit2x.Call;
-import retrofit2x.http.Body;
-import retrofit2x.http.GET;
-import retrofit2x.http.Headers;
-import retrofit2x.http.POST;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Retrofit Interface for the Code-Service of the backend

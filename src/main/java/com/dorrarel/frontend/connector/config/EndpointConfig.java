@@ -9,7 +9,7 @@ public class EndpointConfig {
 
     private static final String REFRESH_PREFIX = "/v1/user/token/refresh";
 
-    public static final String BASE_URL = PROD_URL;
+    public static final String BASE_URL = System.getProperty("dorrarel.backend.url", PROD_URL);
 
     public static final String USER = "user-service";
 

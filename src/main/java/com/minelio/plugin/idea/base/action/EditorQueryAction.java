@@ -34,7 +34,6 @@ import com.intellij.openapi.actionSystem.CustomShortcutSet;
 import com.intellij.openapi.actionSystem.DataContext;
 import com.intellij.openapi.actionSystem.PlatformDataKeys;
 import com.intellij.openapi.actionSystem.ex.AnActionListener;
-import com.intellij.openapi.application.AccessToken;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.editor.Document;
@@ -1150,15 +1149,11 @@ public class EditorQueryAction extends AnAction {
         protected void customizeCellRenderer(JList list, Object value, int index, boolean selected, boolean hasFocus) {
             setPaintFocusBorder(false);
             setIcon(EmptyIcon.ICON_0);
-            // Holds a read lock while reading the row. The finally block releases it even when the
-            // value is not a DialogListEntryModel.
-            final AccessToken token = ApplicationManager.getApplication().acquireReadActionLock();
-            try {
+            // Reads the row inside a read action.
+            ApplicationManager.getApplication().runReadAction(() -> {
                 DialogListEntryModel t = (DialogListEntryModel)value;
                 append(t.getTitle());
-            } finally {
-                token.finish();
-            }
+            });
         }
 
         @Override

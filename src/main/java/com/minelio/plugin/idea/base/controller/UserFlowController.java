@@ -6,6 +6,7 @@ import com.minelio.plugin.idea.base.ui.dialog.LoginFinishedDialog;
 import com.minelio.plugin.idea.base.ui.dialog.ProfileDialog;
 import com.minelio.plugin.idea.base.ui.dialog.RegistrationDialog;
 import com.minelio.plugin.idea.base.ui.dialog.VerificationDialog;
+import com.minelio.plugin.idea.base.ui.dialog.WelcomeDialog;
 import com.minelio.plugin.idea.manager.user.UserDataManager;
 import com.google.inject.Inject;
 import com.intellij.openapi.diagnostic.Logger;
@@ -32,6 +33,22 @@ public class UserFlowController {
     }
 
     private void showWelcome() {
+        final WelcomeDialog dialog = WelcomeDialog.create();
+        dialog.setSignupAction(new Action() {
+            @Override
+            public void onAction() {
+                dialog.close();
+                showRegistration();
+            }
+        });
+        dialog.setLoginAction(new Action() {
+            @Override
+            public void onAction() {
+                dialog.close();
+                showLogin();
+            }
+        });
+        dialog.show();
     }
 
     private void showUserProfile() {

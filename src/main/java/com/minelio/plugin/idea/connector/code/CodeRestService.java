@@ -23,7 +23,7 @@ import java.io.IOException;
 
 import org.jetbrains.annotations.Nullable;
 
-import retrofit2x.Call;
+import retrofit2.Call;
 
 /**
  * Rest service for code operations.

@@ -3,6 +3,7 @@ package com.minelio.plugin.idea.base.ui.dialog;
 import com.minelio.plugin.idea.base.AppModule;
 import com.minelio.plugin.idea.base.ui.Action;
 import com.minelio.plugin.idea.base.ui.dialog.help.FirstStepsDialog;
+import com.minelio.plugin.idea.base.ui.theme.Strings;
 import com.minelio.plugin.idea.base.ui.utility.ButtonFactory;
 import com.minelio.plugin.idea.base.ui.utility.DialogFactory;
 import com.minelio.plugin.idea.base.ui.utility.LabelFactory;
@@ -29,6 +30,10 @@ public class WelcomeDialog extends BaseDialog {
     private WelcomeDialog(boolean canBeParent) {
         super(canBeParent);
         init();
+    }
+
+    public static WelcomeDialog create() {
+        return new WelcomeDialog(true);
     }
 
     /**
@@ -62,8 +67,13 @@ public class WelcomeDialog extends BaseDialog {
             }
         });
 
+        JButton signup = ButtonFactory.createActionButton(Strings.WEL_SIGNUP);
+        signup.addActionListener(e -> handleSignup());
+        JButton login = ButtonFactory.createActionButton(Strings.WEL_LOGIN);
+        login.addActionListener(e -> handleLogin());
+
         JPanel layout = DialogFactory.createVerticalLinearLayout(
-                title, subtitle, doFirstSteps);
+                title, subtitle, signup, login, doFirstSteps);
         return layout;
     }
 

@@ -1,0 +1,16 @@
+package com.dorrarel.api.code.model;
+
+import com.fasterxml.jackson.annotation.JsonTypeName;
+
+@JsonTypeName("insertImportCommandData")
+public class InsertImportCommandData extends CommandData {
+    private String template;
+
+    public String getTemplate() {
+        return template;
+    }
+
+    public void setTemplate(String template) {
+        this.template = template;
+    }
+}

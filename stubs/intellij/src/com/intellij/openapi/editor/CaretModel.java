@@ -1,0 +1,36 @@
+// Stand-in for the IDE's CaretModel: the caret of an editor, an offset into its Document kept by the
+// editor's text component.
+package com.intellij.openapi.editor;
+
+import javax.swing.text.JTextComponent;
+
+public class CaretModel {
+
+    private final Document document;
+    private final JTextComponent component;
+
+    public CaretModel(Document document, JTextComponent component) {
+        this.document = document;
+        this.component = component;
+    }
+
+    public int getOffset() {
+        return component.getCaretPosition();
+    }
+
+    public void moveToOffset(int offset) {
+        component.setCaretPosition(Math.max(0, Math.min(offset, document.getTextLength())));
+    }
+
+    /** Offset where the caret's line ends: the start of the next line, or the document's end on the last line. */
+    public int getVisualLineEnd() {
+        if (document.getTextLength() == 0) {
+            return 0;
+        }
+        int line = document.getLineNumber(getOffset());
+        if (line + 1 >= document.getLineCount()) {
+            return document.getTextLength();
+        }
+        return document.getLineStartOffset(line + 1);
+    }
+}

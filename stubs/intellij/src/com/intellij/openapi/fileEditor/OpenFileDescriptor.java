@@ -1,0 +1,30 @@
+// Stand-in for the IDE's OpenFileDescriptor: a file to open and the offset to put the caret at.
+package com.intellij.openapi.fileEditor;
+
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VirtualFile;
+
+public class OpenFileDescriptor {
+
+    private final Project project;
+    private final VirtualFile file;
+    private final int offset;
+
+    public OpenFileDescriptor(Project project, VirtualFile file, int offset) {
+        this.project = project;
+        this.file = file;
+        this.offset = offset;
+    }
+
+    public Project getProject() {
+        return project;
+    }
+
+    public VirtualFile getFile() {
+        return file;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+}

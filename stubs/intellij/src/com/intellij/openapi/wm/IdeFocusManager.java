@@ -1,0 +1,19 @@
+// Stand-in for the IDE's IdeFocusManager: focus requests go to Swing.
+package com.intellij.openapi.wm;
+
+import com.intellij.openapi.project.Project;
+
+import java.awt.Component;
+
+public class IdeFocusManager {
+
+    private static final IdeFocusManager INSTANCE = new IdeFocusManager();
+
+    public static IdeFocusManager getInstance(Project project) {
+        return INSTANCE;
+    }
+
+    public void requestFocus(Component component, boolean forced) {
+        component.requestFocus();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the IDE's JBList: a plain Swing JList.
+package com.intellij.ui.components;
+
+import javax.swing.JList;
+
+public class JBList<E> extends JList<E> {
+
+    public JBList() {
+        super();
+    }
+
+    public int getItemsCount() {
+        return getModel().getSize();
+    }
+}
