@@ -59,7 +59,6 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,13 +76,17 @@ public final class Host {
         final PsiFile psiFile;
         final File diskFile;
         final HostEditor editor;
+        /** The text on disk. */
         String savedText;
+        /** The text document and PSI last agreed on. */
+        String syncedText;
 
         OpenFile(PsiFile psiFile, File diskFile, HostEditor editor, String savedText) {
             this.psiFile = psiFile;
             this.diskFile = diskFile;
             this.editor = editor;
             this.savedText = savedText;
+            this.syncedText = savedText;
         }
     }
 
@@ -313,10 +316,6 @@ public final class Host {
     }
 
     public static void writeCommand(Project project, String name, String groupId, Runnable change) {
-        Map<Document, Long> stamps = new HashMap<>();
-        for (Document document : openFiles.keySet()) {
-            stamps.put(document, document.getModificationStamp());
-        }
         RuntimeException[] failure = new RuntimeException[1];
         commandDepth++;
         try {
@@ -331,27 +330,31 @@ public final class Host {
             commandDepth--;
         }
         if (commandDepth == 0) {
-            finishCommand(stamps);
+            finishCommand();
         }
         if (failure[0] != null) {
             throw failure[0];
         }
     }
 
-    private static void finishCommand(Map<Document, Long> stampsBefore) {
+    /** PSI changed since document and PSI last agreed: the document takes the PSI's text (recipe step 5); else a changed document is committed. Then changed files are saved. */
+    private static void finishCommand() {
         for (Map.Entry<Document, OpenFile> entry : new ArrayList<>(openFiles.entrySet())) {
             Document document = entry.getKey();
             OpenFile open = entry.getValue();
             String psiText = open.psiFile.getText();
             if (!psiText.contentEquals(document.getCharsSequence())) {
-                Long before = stampsBefore.get(document);
-                if (before == null || before != document.getModificationStamp()) {
-                    commit(document);
-                } else {
+                if (!psiText.equals(open.syncedText)) {
+                    if (!open.syncedText.contentEquals(document.getCharsSequence())) {
+                        log("document and PSI of " + open.diskFile.getName() + " both changed; the PSI's text is kept");
+                    }
                     CommandProcessor.getInstance().executeCommand(project(), () -> ApplicationManager.getApplication()
                             .runWriteAction(() -> document.setText(psiText)), "Synchronize", null);
+                } else {
+                    commit(document);
                 }
             }
+            open.syncedText = document.getText();
             save(open);
         }
     }
@@ -383,6 +386,7 @@ public final class Host {
                 ((BlockSupportImpl) BlockSupport.getInstance(project()))
                         .reparseRange(file, file.getNode(), changed, newText, new EmptyProgressIndicator(), oldText)
                         .doActualPsiChange(file));
+        open.syncedText = document.getText();
     }
 
     private static void save(OpenFile open) {
