@@ -22,6 +22,7 @@ import com.intellij.openapi.command.CommandProcessor;
 import com.intellij.openapi.components.PersistentStateComponent;
 import com.intellij.openapi.components.State;
 import com.intellij.openapi.components.Storage;
+import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.editor.Editor;
 import com.intellij.openapi.editor.impl.DocumentWriteAccessGuard;
@@ -41,6 +42,10 @@ import com.intellij.psi.PsiFileFactory;
 import com.intellij.psi.PsiTreeChangeListener;
 import com.intellij.psi.augment.PsiAugmentProvider;
 import com.intellij.psi.codeStyle.CodeStyleManager;
+import com.intellij.core.CoreJavaFileManager;
+import com.intellij.psi.impl.file.impl.JavaFileManager;
+import com.intellij.psi.impl.source.tree.JavaTreeGenerator;
+import com.intellij.psi.impl.source.tree.TreeGenerator;
 import com.intellij.psi.impl.BlockSupportImpl;
 import com.intellij.psi.impl.PsiElementFinderImpl;
 import com.intellij.psi.impl.PsiTreeChangePreprocessor;
@@ -58,6 +63,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -127,6 +133,8 @@ public final class Host {
     /** Starts the core and opens the project folder only (no plug-in). Opening another folder replaces the project. */
     public static synchronized Project startCore(File dir) {
         if (appEnv == null) {
+            // the IDE's log: Logger.getInstance answers HostLogger (the core's default throws on error())
+            Logger.setFactory(HostLogger::new);
             rootDisposable = Disposer.newDisposable();
             appEnv = new JavaCoreApplicationEnvironment(rootDisposable);
             CoreApplicationEnvironment.registerApplicationExtensionPoint(PsiAugmentProvider.EP_NAME, PsiAugmentProvider.class);
@@ -134,6 +142,10 @@ public final class Host {
             CoreApplicationEnvironment.registerApplicationExtensionPoint(DocumentWriteAccessGuard.EP_NAME, DocumentWriteAccessGuard.class);
             // needed to resolve references into the JDK's modules
             CoreApplicationEnvironment.registerApplicationExtensionPoint(JavaModuleSystem.EP_NAME, JavaModuleSystem.class);
+            // PSI edits that add elements of compiled classes (e.g. a JDK interface to an implements list)
+            CoreApplicationEnvironment.registerApplicationExtensionPoint(TreeGenerator.EP_NAME, TreeGenerator.class);
+            appEnv.getApplication().getExtensionArea().getExtensionPoint(TreeGenerator.EP_NAME)
+                    .registerExtension(new JavaTreeGenerator(), rootDisposable);
             appEnv.getApplication().registerService(TransactionGuard.class, new TransactionGuardImpl());
             appEnv.getApplication().registerService(IndentHelper.class, new HostIndentHelper());
         }
@@ -154,6 +166,8 @@ public final class Host {
         project.registerService(PomModel.class, new HostPomModel());
         project.registerService(BlockSupport.class, new BlockSupportImpl());
         project.registerService(CodeStyleManager.class, new HostCodeStyleManager(project));
+        // the core's directory service (PsiPackage.getSubPackages) looks the file manager up under its class
+        project.registerService(CoreJavaFileManager.class, (CoreJavaFileManager) project.getService(JavaFileManager.class));
         CoreApplicationEnvironment.registerExtensionPoint(project.getExtensionArea(), PsiElementFinder.EP.getName(), PsiElementFinder.class);
         project.getExtensionArea().getExtensionPoint(PsiElementFinder.EP.getName())
                 .registerExtension(new PsiElementFinderImpl(project), rootDisposable);
@@ -211,8 +225,11 @@ public final class Host {
             }
         }
         String text;
+        boolean writable;
         try {
             text = new String(Files.readAllBytes(canonical.toPath()), StandardCharsets.UTF_8).replace("\r\n", "\n").replace('\r', '\n');
+            // the owner's write permission, so that a read-only file is one for root as well
+            writable = canonical.canWrite() && Files.getPosixFilePermissions(canonical.toPath()).contains(PosixFilePermission.OWNER_WRITE);
         } catch (IOException e) {
             throw new IllegalArgumentException("Cannot read " + canonical, e);
         }
@@ -222,6 +239,8 @@ public final class Host {
         VirtualFile onDisk = appEnv.getLocalFileSystem().findFileByIoFile(canonical);
         if (onDisk != null && psiFile.getViewProvider().getVirtualFile() instanceof LightVirtualFile) {
             ((LightVirtualFile) psiFile.getViewProvider().getVirtualFile()).setOriginalFile(onDisk);
+            // a file without write permission on disk opens read-only, as in the IDE
+            ((LightVirtualFile) psiFile.getViewProvider().getVirtualFile()).setWritable(writable);
         }
         Document document = PsiDocumentManager.getInstance(project).getDocument(psiFile);
         HostEditor editor = new HostEditor(document, project, false);

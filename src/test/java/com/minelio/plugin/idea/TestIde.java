@@ -46,6 +46,11 @@ public final class TestIde {
                 throw new UncheckedIOException(e);
             }
             Host.start(projectDir.toFile());
+            // the fresh config folder makes this a first start: its First Steps dialog shows two
+            // event-queue passes later; close it as a user does
+            Dialogs.edt(() -> { });
+            Dialogs.edt(() -> { });
+            Dialogs.closeAll();
         }
         return Host.project();
     }

@@ -44,7 +44,7 @@ public class Template {
         this.toIndent = toIndent;
     }
 
-    /** Held only: the stand-in does not reformat. */
+    /** The template's lines are re-indented by brace depth once inserted (TemplateManager). */
     public void setToReformat(boolean toReformat) {
         this.toReformat = toReformat;
     }
@@ -56,6 +56,10 @@ public class Template {
 
     List<Segment> getSegments() {
         return segments;
+    }
+
+    boolean isToReformat() {
+        return toReformat;
     }
 
     boolean isToIndent() {

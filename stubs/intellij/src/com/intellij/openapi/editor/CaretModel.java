@@ -22,15 +22,11 @@ public class CaretModel {
         component.setCaretPosition(Math.max(0, Math.min(offset, document.getTextLength())));
     }
 
-    /** Offset where the caret's line ends: the start of the next line, or the document's end on the last line. */
+    /** Offset where the caret's line ends, before its line break (the document's end on the last line). */
     public int getVisualLineEnd() {
         if (document.getTextLength() == 0) {
             return 0;
         }
-        int line = document.getLineNumber(getOffset());
-        if (line + 1 >= document.getLineCount()) {
-            return document.getTextLength();
-        }
-        return document.getLineStartOffset(line + 1);
+        return document.getLineEndOffset(document.getLineNumber(getOffset()));
     }
 }

@@ -150,6 +150,8 @@ public abstract class DialogWrapper {
 
     /** Shows the dialog modally; returns when it is closed. */
     public void show() {
+        // Sized when shown, like the IDE: content changed after init() (texts, titles) counts.
+        dialog.pack();
         dialog.setLocationRelativeTo(dialog.getOwner());
         dialog.setVisible(true);
     }

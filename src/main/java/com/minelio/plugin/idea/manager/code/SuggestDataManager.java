@@ -205,7 +205,7 @@ public class SuggestDataManager {
                         if (sum.isEmpty()) {
                             sum.addAll(longs);
                         } else {
-                            sum = Sets.intersection(sum, longs);
+                            sum = new HashSet<>(Sets.intersection(sum, longs));
                         }
                     }
                 }

@@ -123,12 +123,13 @@ public class SelectionContextExtractor extends BaseResourceExtractor {
                         PsiLocalVariableImpl var = (PsiLocalVariableImpl) children[0];
                         String plainVarName = var.getName();
                         String plainText = var.getText();
-                        boolean isNotAnEmptyAssignement = false;
+                        // a declaration closed by ';' (the local variable holds it) is complete, not a stub
+                        boolean isNotAnEmptyAssignement = plainText.trim().endsWith(";");
                         //check if there is some assignement with non primitive data / object allocation
                         int indexOfAssignementOperator = plainText.indexOf("=");
-                        // A declaration is taken only if it has no "=", or its right side contains
-                        // neither "new " nor "." (for example "List a =", but not "List a = new
-                        // X()").
+                        // An open declaration is taken only if it has no "=", or its right side
+                        // contains neither "new " nor "." (for example "List a =", but not "List a
+                        // = new X()").
                         if (indexOfAssignementOperator >= 0) {
                             String rightSide = plainText.substring(indexOfAssignementOperator);
                             if (rightSide.indexOf("new ") >= 0 || rightSide.indexOf(".") >= 0) {
