@@ -42,6 +42,7 @@ import com.intellij.psi.PsiFileFactory;
 import com.intellij.psi.PsiTreeChangeListener;
 import com.intellij.psi.augment.PsiAugmentProvider;
 import com.intellij.psi.codeStyle.CodeStyleManager;
+import com.intellij.psi.codeStyle.JavaCodeStyleManager;
 import com.intellij.core.CoreJavaFileManager;
 import com.intellij.psi.impl.file.impl.JavaFileManager;
 import com.intellij.psi.impl.source.tree.JavaTreeGenerator;
@@ -166,6 +167,9 @@ public final class Host {
         project.registerService(PomModel.class, new HostPomModel());
         project.registerService(BlockSupport.class, new BlockSupportImpl());
         project.registerService(CodeStyleManager.class, new HostCodeStyleManager(project));
+        // the import optimiser in place of the core's JavaCodeStyleManager
+        project.getPicoContainer().unregisterComponent(JavaCodeStyleManager.class.getName());
+        project.registerService(JavaCodeStyleManager.class, new HostJavaCodeStyleManager(project));
         // the core's directory service (PsiPackage.getSubPackages) looks the file manager up under its class
         project.registerService(CoreJavaFileManager.class, (CoreJavaFileManager) project.getService(JavaFileManager.class));
         CoreApplicationEnvironment.registerExtensionPoint(project.getExtensionArea(), PsiElementFinder.EP.getName(), PsiElementFinder.class);

@@ -1,11 +1,9 @@
 package com.dorrarel.frontend.connector;
 
 import backend.BackendServer;
-import com.dorrarel.api.code.model.CommandRequest;
 import com.dorrarel.api.code.model.CommandResponse;
 import com.dorrarel.api.code.model.InsertAtCursorCommandData;
 import com.dorrarel.api.code.model.InsertImportCommandData;
-import com.dorrarel.api.code.model.Query;
 import com.dorrarel.api.code.model.SuggestResponse;
 import com.dorrarel.api.common.model.BaseResponse;
 import com.dorrarel.api.user.model.RegisterResponse;
@@ -26,6 +24,7 @@ import javax.swing.SwingUtilities;
 
 import retrofit2.Call;
 
+import static com.dorrarel.frontend.connector.TestBackend.request;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -44,14 +43,6 @@ class RestClientTest {
 
     private static CodeInterface code(String token) {
         return RestClient.create(token).create(CodeInterface.class);
-    }
-
-    private static CommandRequest request(String command) {
-        Query query = new Query();
-        query.setCommand(command);
-        CommandRequest request = new CommandRequest();
-        request.setQuery(query);
-        return request;
     }
 
     @Test

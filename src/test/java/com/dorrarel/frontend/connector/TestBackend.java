@@ -1,6 +1,8 @@
 package com.dorrarel.frontend.connector;
 
 import backend.BackendServer;
+import com.dorrarel.api.code.model.CommandRequest;
+import com.dorrarel.api.code.model.Query;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -27,5 +29,14 @@ public final class TestBackend {
             System.setProperty("dorrarel.backend.url", "http://127.0.0.1:" + server.getPort() + "/");
         }
         return server;
+    }
+
+    /** A query request for that command, without scope. */
+    public static CommandRequest request(String command) {
+        Query query = new Query();
+        query.setCommand(command);
+        CommandRequest request = new CommandRequest();
+        request.setQuery(query);
+        return request;
     }
 }

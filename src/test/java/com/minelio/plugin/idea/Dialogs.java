@@ -1,5 +1,13 @@
 package com.minelio.plugin.idea;
 
+import com.dorrarel.frontend.connector.exception.BackendException;
+import com.intellij.launcher.Host;
+import com.intellij.notification.Notification;
+import com.intellij.notification.Notifications;
+import com.intellij.openapi.editor.Editor;
+import com.minelio.plugin.idea.base.ui.dialog.BaseDialog;
+import com.minelio.plugin.idea.base.ui.theme.ColorConstants;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -7,6 +15,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -15,6 +24,9 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Test helper: drives the plug-in's Swing dialogs as a user does, from the test thread (a modal
@@ -67,6 +79,12 @@ public final class Dialogs {
             sleep(50);
         }
         throw new AssertionError("no dialog showing \"" + text + "\"");
+    }
+
+    /** Performs the action as the IDE does (its modal dialog runs on the Swing thread) and waits for the dialog. */
+    public static JDialog openByAction(String actionId, Editor editor, String title) {
+        SwingUtilities.invokeLater(() -> Host.perform(actionId, editor));
+        return await(title);
     }
 
     /** The first component of that type in the tree (with that label/button text when text is not null). */
@@ -143,6 +161,54 @@ public final class Dialogs {
             }
             return text.toString();
         });
+    }
+
+    /** The text of the visible error label, null when none shows (call on the event thread). */
+    public static String shownError(Container root) {
+        for (JLabel label : all(root, JLabel.class)) {
+            if (label.isVisible() && ColorConstants.VALIDATION_ERROR.equals(label.getForeground())) {
+                return label.getText();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Fills the index-th text field, then presses submit once per backend error type, put in
+     * thrown[0] for the dialog's manager to throw, and once with no answer (thrown[0] null): each
+     * shows its message and the form stays usable. Closes the dialog.
+     */
+    public static void assertBackendErrorMessages(BaseDialog dialog, int index, String text, String submitText,
+            BackendException.ErrorType[] thrown) {
+        Map<BackendException.ErrorType, String> messages = Map.of(
+                BackendException.ErrorType.QUOTA, "Error! Too many requests in a given amount of time.",
+                BackendException.ErrorType.UNKNOWN, "Error occurred! Please try again.",
+                BackendException.ErrorType.OUTDATED_PLUGIN, "Error. Your plugin version is outdated. Please update",
+                BackendException.ErrorType.INVALID_INPUT, "Error. Invalid command.");
+        Container form = dialog.getContentPane();
+        try {
+            edt(() -> {
+                all(form, JTextComponent.class).get(index).setText(text);
+                AbstractButton submit = find(form, AbstractButton.class, submitText);
+                for (Map.Entry<BackendException.ErrorType, String> each : messages.entrySet()) {
+                    thrown[0] = each.getKey();
+                    submit.doClick();
+                    assertEquals(each.getValue(), shownError(form), each.getKey().name());
+                    assertTrue(submit.isEnabled());
+                }
+                thrown[0] = null;
+                submit.doClick();
+                assertEquals("Error occurred! Please try again.", shownError(form));
+            });
+        } finally {
+            edt(() -> dialog.close());
+        }
+    }
+
+    /** The content of the last notification shown. */
+    public static String lastNotification() {
+        List<Notification> shown = Notifications.Bus.getShown();
+        return shown.get(shown.size() - 1).getContent();
     }
 
     /** Closes the dialog as its window's close box does. */

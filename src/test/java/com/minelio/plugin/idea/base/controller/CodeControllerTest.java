@@ -100,6 +100,12 @@ class CodeControllerTest {
         // the placeholder "number" is where the caret waits for an edit
         assertEquals(expected.indexOf("number =") + "number".length(), editor.getCaretModel().getOffset());
         assertEquals("generate random number", CommandLogger.getLastCommandName());
+
+        // applied again, the optimised imports keep one import of Random
+        apply("generate random number", editor);
+        String twice = editor.getDocument().getText();
+        assertEquals(twice.indexOf("import java.util.Random;"), twice.lastIndexOf("import java.util.Random;"), twice);
+        assertEquals(twice, onDisk("com/example/app/Dice.java"));
     }
 
     @Test
@@ -158,7 +164,7 @@ class CodeControllerTest {
         assertEquals(text.replace(TestIde.CARET, ""), plain.getDocument().getText());
 
         Editor screen = TestIde.open("com/example/app/Screen.java", "package com.example.app;\n\npublic class Screen {\n"
-                + "    void onCreate() {\n        setContentView(R.layout.activity_main);\n        <caret>\n    }\n}\n");
+                + "    private List3 items;\n    void onCreate() {\n        setContentView(R.layout.activity_main);\n        <caret>\n    }\n}\n");
         assertEquals(List.of(), notificationsOf(() -> AppModule.getInstance(CodeController.class).process(imports(4), contextOf(screen))));
         assertTrue(screen.getDocument().getText().contains("import java.util.List3;\n"), screen.getDocument().getText());
 

@@ -1,9 +1,7 @@
 package com.minelio.plugin.idea.connector.code;
 
 import backend.BackendServer;
-import com.dorrarel.api.code.model.CommandRequest;
 import com.dorrarel.api.code.model.CommandResponse;
-import com.dorrarel.api.code.model.Query;
 import com.dorrarel.frontend.connector.RestClient;
 import com.dorrarel.frontend.connector.TestBackend;
 import com.dorrarel.frontend.connector.exception.BackendException;
@@ -12,6 +10,7 @@ import com.intellij.openapi.diagnostic.Logger;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import static com.dorrarel.frontend.connector.TestBackend.request;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -30,14 +29,6 @@ class CodeRestServiceTest {
         service.log = Logger.getInstance(CodeRestServiceTest.class);
         service.restClient = RestClient.create(token);
         return service;
-    }
-
-    private static CommandRequest request(String command) {
-        Query query = new Query();
-        query.setCommand(command);
-        CommandRequest request = new CommandRequest();
-        request.setQuery(query);
-        return request;
     }
 
     @Test

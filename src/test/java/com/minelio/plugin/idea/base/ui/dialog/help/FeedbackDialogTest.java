@@ -4,26 +4,19 @@ import com.dorrarel.api.common.model.BaseResponse;
 import com.dorrarel.frontend.connector.exception.BackendException;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.editor.Editor;
+import com.minelio.plugin.idea.Dialogs;
 import com.minelio.plugin.idea.TestIde;
 import com.minelio.plugin.idea.manager.code.CodeDataManager;
 
-import java.awt.Dialog;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 
-import static com.minelio.plugin.idea.base.ui.dialog.community.SnippetDialogTest.button;
-import static com.minelio.plugin.idea.base.ui.dialog.community.SnippetDialogTest.dispose;
-import static com.minelio.plugin.idea.base.ui.dialog.community.SnippetDialogTest.lastNotification;
-import static com.minelio.plugin.idea.base.ui.dialog.community.SnippetDialogTest.onEdt;
-import static com.minelio.plugin.idea.base.ui.dialog.community.SnippetDialogTest.openByAction;
-import static com.minelio.plugin.idea.base.ui.dialog.community.SnippetDialogTest.shownError;
-import static com.minelio.plugin.idea.base.ui.dialog.community.SnippetDialogTest.textFields;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -37,19 +30,19 @@ class FeedbackDialogTest {
     @Test
     void feedbackJobSendsTheMessageAndThanks() throws Exception {
         Editor editor = TestIde.open("com/example/app/FeedbackJob.java", "package com.example.app;\npublic class FeedbackJob {\n}\n");
-        Dialog dialog = openByAction("Minelio.Help", editor, "Feedback & Support");
+        JDialog dialog = Dialogs.openByAction("Minelio.Help", editor, "Feedback & Support");
         try {
-            onEdt(() -> {
-                List<JTextComponent> fields = textFields(dialog);
+            Dialogs.edt(() -> {
+                List<JTextComponent> fields = Dialogs.all(dialog, JTextComponent.class);
                 fields.get(0).setText("me@example.org");
                 fields.get(1).setText("Works nicely");
-                button(dialog, "Submit Message").doClick();
+                Dialogs.find(dialog, AbstractButton.class, "Submit Message").doClick();
                 assertFalse(dialog.isShowing());
             });
         } finally {
-            dispose(dialog);
+            Dialogs.edt(dialog::dispose);
         }
-        assertEquals("Success! Thanks for your feedback.", lastNotification());
+        assertEquals("Success! Thanks for your feedback.", Dialogs.lastNotification());
     }
 
     @Test
@@ -66,13 +59,13 @@ class FeedbackDialogTest {
         };
         dialog.setContinueAction(dialog::close);
         try {
-            onEdt(() -> {
-                AbstractButton submit = button(dialog.getContentPane(), "Submit Message");
+            Dialogs.edt(() -> {
+                AbstractButton submit = Dialogs.find(dialog.getContentPane(), AbstractButton.class, "Submit Message");
                 submit.doClick();
-                assertEquals("Please enter a comment.", shownError(dialog.getContentPane()));
+                assertEquals("Please enter a comment.", Dialogs.shownError(dialog.getContentPane()));
                 assertTrue(sent.isEmpty());
 
-                textFields(dialog.getContentPane()).get(1).setText("Hi");
+                Dialogs.all(dialog.getContentPane(), JTextComponent.class).get(1).setText("Hi");
                 submit.doClick();
             });
             // the IDE's name, major.minor and API version from the host's application info
@@ -81,18 +74,13 @@ class FeedbackDialogTest {
                     + ide.getMinorVersion() + " " + ide.getApiVersion() + "|"
                     + System.getProperty("os.name") + " " + System.getProperty("os.version")), sent);
         } finally {
-            onEdt(dialog::close);
+            Dialogs.edt(() -> dialog.close());
         }
     }
 
     @Test
     void backendErrorsShowTheirMessages() throws Exception {
         TestIde.start();
-        Map<BackendException.ErrorType, String> messages = Map.of(
-                BackendException.ErrorType.QUOTA, "Error! Too many requests in a given amount of time.",
-                BackendException.ErrorType.UNKNOWN, "Error occurred! Please try again.",
-                BackendException.ErrorType.OUTDATED_PLUGIN, "Error. Your plugin version is outdated. Please update",
-                BackendException.ErrorType.INVALID_INPUT, "Error. Invalid command.");
         BackendException.ErrorType[] thrown = new BackendException.ErrorType[1];
         FeedbackDialog dialog = FeedbackDialog.create();
         dialog.codeDataManager = new CodeDataManager() {
@@ -107,22 +95,6 @@ class FeedbackDialogTest {
         dialog.setContinueAction(() -> {
             throw new AssertionError("no success without an answer");
         });
-        try {
-            onEdt(() -> {
-                textFields(dialog.getContentPane()).get(1).setText("Hi");
-                AbstractButton submit = button(dialog.getContentPane(), "Submit Message");
-                for (Map.Entry<BackendException.ErrorType, String> each : messages.entrySet()) {
-                    thrown[0] = each.getKey();
-                    submit.doClick();
-                    assertEquals(each.getValue(), shownError(dialog.getContentPane()), each.getKey().name());
-                    assertTrue(submit.isEnabled());
-                }
-                thrown[0] = null;
-                submit.doClick();
-                assertEquals("Error occurred! Please try again.", shownError(dialog.getContentPane()));
-            });
-        } finally {
-            onEdt(dialog::close);
-        }
+        Dialogs.assertBackendErrorMessages(dialog, 1, "Hi", "Submit Message", thrown);
     }
 }
