@@ -64,10 +64,6 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public void setMinPluginVersion(int minPluginVersion) {
         this.minPluginVersion = minPluginVersion;
     }

@@ -76,7 +76,8 @@ class CodeService implements BackendServer.Service {
      * Returns the snippets whose command shares the most words with the query (at least one).
      */
     private BackendServer.Answer query(CommandRequest request, String client) {
-        if (request.getQuery() == null || words(request.getQuery().getCommand()).isEmpty()) {
+        Set<String> queryWords = words(request.getQuery() == null ? null : request.getQuery().getCommand());
+        if (queryWords.isEmpty()) {
             return BackendServer.Answer.error(400, "commandInvalid", "The query has no command");
         }
         if (!LocalDate.now().equals(today)) {
@@ -87,7 +88,6 @@ class CodeService implements BackendServer.Service {
         if (count > queryQuota) {
             return BackendServer.Answer.error(429, "quotaExceeded", "More than " + queryQuota + " queries today");
         }
-        Set<String> queryWords = words(request.getQuery().getCommand());
         int best = 0;
         List<SearchResult> results = new ArrayList<>();
         for (SearchResult snippet : snippets) {

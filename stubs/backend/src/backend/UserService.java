@@ -43,19 +43,16 @@ class UserService implements BackendServer.Service {
 
     @Override
     public synchronized BackendServer.Answer answer(String method, String path, String client, byte[] body) throws IOException {
-        if (!"POST".equals(method)) {
-            return BackendServer.Answer.error(404, "notFound", method + " " + path);
-        }
-        switch (path) {
-            case "register":
+        switch (method + " " + path) {
+            case "POST register":
                 return register(BackendServer.MAPPER.readValue(body, RegisterRequest.class));
-            case "verify":
+            case "POST verify":
                 return verify(BackendServer.MAPPER.readValue(body, VerificationRequest.class));
-            case "login":
+            case "POST login":
                 return login(BackendServer.MAPPER.readValue(body, LoginRequest.class));
-            case "password/reset":
+            case "POST password/reset":
                 return reset(BackendServer.MAPPER.readValue(body, PasswordResetRequest.class));
-            case "logout":
+            case "POST logout":
                 return logout(BackendServer.MAPPER.readValue(body, LogoutRequest.class));
             default:
                 return BackendServer.Answer.error(404, "notFound", method + " " + path);

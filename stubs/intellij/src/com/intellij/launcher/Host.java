@@ -19,6 +19,7 @@ import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.TransactionGuard;
 import com.intellij.openapi.application.TransactionGuardImpl;
 import com.intellij.openapi.command.CommandProcessor;
+import com.intellij.openapi.components.ApplicationComponent;
 import com.intellij.openapi.components.PersistentStateComponent;
 import com.intellij.openapi.components.State;
 import com.intellij.openapi.components.Storage;
@@ -210,10 +211,6 @@ public final class Host {
         return projectEnv == null ? null : projectEnv.getProject();
     }
 
-    public static File projectDir() {
-        return projectDir;
-    }
-
     /** The project's source roots (on disk, read-only in the core). */
     public static List<VirtualFile> sourceRoots() {
         return sourceRoots;
@@ -280,8 +277,7 @@ public final class Host {
 
     /** The editable PSI file shown by an editor (null for editors of free documents). */
     public static PsiFile psiFile(Editor editor) {
-        OpenFile open = openFiles.get(editor.getDocument());
-        return open == null ? null : open.psiFile;
+        return psiFile(editor.getDocument(), null);
     }
 
     /** The editable PSI file of a document, else what the core's PsiDocumentManager answers. */
@@ -444,10 +440,8 @@ public final class Host {
                 components.add(instance);
             }
             for (Object component : components) {
-                try {
-                    component.getClass().getMethod("initComponent").invoke(component);
-                } catch (NoSuchMethodException e) {
-                    // a component without initComponent needs no start
+                if (component instanceof ApplicationComponent) {
+                    ((ApplicationComponent) component).initComponent();
                 }
             }
             for (PluginDescriptor.ActionEntry entry : plugin.actions) {

@@ -35,7 +35,6 @@ public class PluginDescriptor {
         public KeyStroke shortcut;
     }
 
-    String name;
     final List<Service> services = new ArrayList<>();
     final List<Component> components = new ArrayList<>();
     final List<String> startupActivities = new ArrayList<>();
@@ -59,9 +58,6 @@ public class PluginDescriptor {
     }
 
     private void read(Element root) {
-        for (Element child : children(root, "name")) {
-            name = child.getTextContent().trim();
-        }
         for (Element block : children(root, "application-components")) {
             for (Element component : children(block, "component")) {
                 Component c = new Component();

@@ -1,22 +1,16 @@
-// Stand-in for the IDE's Notification: a group id, title, content and type.
+// Stand-in for the IDE's Notification: a title, content and type (the group id is not kept).
 package com.intellij.notification;
 
 public class Notification {
 
-    private final String groupId;
     private final String title;
     private final String content;
     private final NotificationType type;
 
     public Notification(String groupId, String title, String content, NotificationType type) {
-        this.groupId = groupId;
         this.title = title;
         this.content = content;
         this.type = type;
-    }
-
-    public String getGroupId() {
-        return groupId;
     }
 
     public String getTitle() {

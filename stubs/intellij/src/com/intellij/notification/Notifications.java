@@ -5,6 +5,7 @@
 package com.intellij.notification;
 
 import com.intellij.openapi.project.Project;
+import com.intellij.util.ui.UIUtil;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -48,10 +49,8 @@ public interface Notifications {
         }
 
         private static void showBalloon(Notification notification) {
-            Window owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
-            while (owner != null && owner.getOwner() != null) {
-                owner = owner.getOwner();
-            }
+            Window owner = (Window) UIUtil.findUltimateParent(
+                    KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow());
             JWindow balloon = new JWindow(owner);
             balloon.setFocusableWindowState(false);
             JPanel panel = new JPanel(new BorderLayout(4, 4));

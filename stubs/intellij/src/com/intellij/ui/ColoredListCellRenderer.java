@@ -74,17 +74,16 @@ public abstract class ColoredListCellRenderer<T> extends JComponent implements L
         this.icon = icon;
     }
 
-    public Icon getIcon() {
-        return icon;
-    }
-
     public void setPaintFocusBorder(boolean paintFocusBorder) {
         this.paintFocusBorder = paintFocusBorder;
     }
 
+    private Font baseFont() {
+        return getFont() != null ? getFont() : UIManager.getFont("Label.font");
+    }
+
     private Font fontOf(SimpleTextAttributes attrs) {
-        Font font = getFont() != null ? getFont() : UIManager.getFont("Label.font");
-        return font.deriveFont(attrs.getFontStyle());
+        return baseFont().deriveFont(attrs.getFontStyle());
     }
 
     @Override
@@ -99,8 +98,7 @@ public abstract class ColoredListCellRenderer<T> extends JComponent implements L
             width += icon.getIconWidth() + ICON_GAP;
             height = icon.getIconHeight();
         }
-        Font base = getFont() != null ? getFont() : UIManager.getFont("Label.font");
-        height = Math.max(height, getFontMetrics(base).getHeight());
+        height = Math.max(height, getFontMetrics(baseFont()).getHeight());
         for (int i = 0; i < fragments.size(); i++) {
             width += getFontMetrics(fontOf(attributes.get(i))).stringWidth(fragments.get(i));
         }

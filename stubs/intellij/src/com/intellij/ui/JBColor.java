@@ -6,10 +6,7 @@ import java.awt.Color;
 
 public class JBColor extends Color {
 
-    private final Color darkColor;
-
     public JBColor(Color regular, Color dark) {
         super(regular.getRGB(), true);
-        this.darkColor = dark;
     }
 }

@@ -7,8 +7,6 @@ import java.awt.Font;
 public class SimpleTextAttributes {
 
     public static final int STYLE_PLAIN = Font.PLAIN;
-    public static final int STYLE_BOLD = Font.BOLD;
-    public static final int STYLE_ITALIC = Font.ITALIC;
 
     /** Null color: the component's own foreground. */
     public static final SimpleTextAttributes REGULAR_ATTRIBUTES = new SimpleTextAttributes(STYLE_PLAIN, null);
@@ -17,7 +15,7 @@ public class SimpleTextAttributes {
     private final int style;
     private final Color fgColor;
 
-    public SimpleTextAttributes(int style, Color fgColor) {
+    private SimpleTextAttributes(int style, Color fgColor) {
         this.style = style;
         this.fgColor = fgColor;
     }

@@ -18,17 +18,9 @@ public class Template {
         }
     }
 
-    private final String key;
-    private final String group;
     private final List<Segment> segments = new ArrayList<>();
     private boolean toIndent;
     private boolean toReformat;
-    private boolean toShortenLongNames;
-
-    Template(String key, String group) {
-        this.key = key;
-        this.group = group;
-    }
 
     public void addTextSegment(String text) {
         segments.add(new Segment(text, null));
@@ -49,9 +41,8 @@ public class Template {
         this.toReformat = toReformat;
     }
 
-    /** Held only: the stand-in does not shorten names. */
+    /** Ignored: the stand-in does not shorten names. */
     public void setToShortenLongNames(boolean toShortenLongNames) {
-        this.toShortenLongNames = toShortenLongNames;
     }
 
     List<Segment> getSegments() {

@@ -23,7 +23,7 @@ public class TemplateManager {
     }
 
     public Template createTemplate(String key, String group) {
-        return new Template(key, group);
+        return new Template();
     }
 
     public void startTemplate(Editor editor, Template template) {

@@ -7,7 +7,7 @@ public class CustomShortcutSet {
 
     private final KeyStroke[] keyStrokes;
 
-    public CustomShortcutSet(KeyStroke... keyStrokes) {
+    private CustomShortcutSet(KeyStroke[] keyStrokes) {
         this.keyStrokes = keyStrokes;
     }
 

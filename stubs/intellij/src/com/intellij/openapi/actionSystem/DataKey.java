@@ -13,10 +13,6 @@ public final class DataKey<T> {
         return new DataKey<>(name);
     }
 
-    public String getName() {
-        return name;
-    }
-
     public boolean is(String dataId) {
         return name.equals(dataId);
     }

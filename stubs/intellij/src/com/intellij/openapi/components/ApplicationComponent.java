@@ -6,11 +6,4 @@ public interface ApplicationComponent {
 
     default void initComponent() {
     }
-
-    default void disposeComponent() {
-    }
-
-    default String getComponentName() {
-        return getClass().getName();
-    }
 }

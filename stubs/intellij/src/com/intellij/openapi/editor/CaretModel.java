@@ -24,9 +24,6 @@ public class CaretModel {
 
     /** Offset where the caret's line ends, before its line break (the document's end on the last line). */
     public int getVisualLineEnd() {
-        if (document.getTextLength() == 0) {
-            return 0;
-        }
         return document.getLineEndOffset(document.getLineNumber(getOffset()));
     }
 }

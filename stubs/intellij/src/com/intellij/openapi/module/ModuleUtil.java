@@ -4,15 +4,10 @@ package com.intellij.openapi.module;
 import com.intellij.launcher.Host;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
-import com.intellij.psi.PsiElement;
 
 public class ModuleUtil {
 
     public static Module findModuleForFile(VirtualFile file, Project project) {
-        return Host.module();
-    }
-
-    public static Module findModuleForPsiElement(PsiElement element) {
         return Host.module();
     }
 }

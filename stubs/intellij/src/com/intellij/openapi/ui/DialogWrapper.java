@@ -2,6 +2,8 @@
 // and createSouthPanel() (by default one button per action of createActions()).
 package com.intellij.openapi.ui;
 
+import com.intellij.util.ui.UIUtil;
+
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.KeyboardFocusManager;
@@ -24,7 +26,6 @@ public abstract class DialogWrapper {
 
     public static final int OK_EXIT_CODE = 0;
     public static final int CANCEL_EXIT_CODE = 1;
-    public static final int CLOSE_EXIT_CODE = CANCEL_EXIT_CODE;
 
     public enum DialogStyle { NO_STYLE, COMPACT }
 
@@ -37,11 +38,8 @@ public abstract class DialogWrapper {
     protected DialogWrapper(boolean canBeParent) {
         // Owned by the top-level window behind the active one, so closing a popup cannot take the
         // dialog with it.
-        Window owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
-        while (owner != null && owner.getOwner() != null) {
-            owner = owner.getOwner();
-        }
-        dialog = new JDialog(owner);
+        dialog = new JDialog((Window) UIUtil.findUltimateParent(
+                KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow()));
         dialog.setModal(true);
         dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         dialog.addWindowListener(new WindowAdapter() {
@@ -116,10 +114,6 @@ public abstract class DialogWrapper {
         return cancelAction;
     }
 
-    protected void setOKButtonText(String text) {
-        okAction.putValue(Action.NAME, text);
-    }
-
     protected void doOKAction() {
         close(OK_EXIT_CODE);
     }
@@ -154,15 +148,6 @@ public abstract class DialogWrapper {
         dialog.pack();
         dialog.setLocationRelativeTo(dialog.getOwner());
         dialog.setVisible(true);
-    }
-
-    public boolean showAndGet() {
-        show();
-        return isOK();
-    }
-
-    public boolean isOK() {
-        return exitCode == OK_EXIT_CODE;
     }
 
     public boolean isShowing() {

@@ -8,10 +8,8 @@ import javax.swing.JOptionPane;
 
 public class Messages {
 
-    public static final int OK = 0;
     public static final int YES = 0;
     public static final int NO = 1;
-    public static final int CANCEL = 2;
 
     /** Returns YES for the first button and NO for the second or when the dialog is closed. */
     public static int showYesNoDialog(Project project, String message, String title, String yesText, String noText, Icon icon) {

@@ -30,12 +30,12 @@ public class VariableResolverHelper {
 
     private static String resolveName(Variable variable, FileInfo file) {
         String type = variable.getQualifiedName();
-        SelectionContext selection = file.getSelectionContext();
         if (type == null) {
             return variable.getName();
         }
-        if (variable.isUseSelectedVarIfPossible() && selection != null && selection.isVarUsedAsInstanceVar()
-                && selection.getVariableName() != null && type.equals(selection.getQualifiedVarType())) {
+        SelectionContext selection = file.getSelectionContext();
+        if (variable.isUseSelectedVarIfPossible() && selection.isVarUsedAsInstanceVar()
+                && type.equals(selection.getQualifiedVarType())) {
             return selection.getVariableName();
         }
         if (variable.isResolveLocal()) {
@@ -54,9 +54,6 @@ public class VariableResolverHelper {
     }
 
     private static String findByType(List<? extends com.dorrarel.frontend.engine.context.model.Variable> variables, String type) {
-        if (variables == null) {
-            return null;
-        }
         for (com.dorrarel.frontend.engine.context.model.Variable each : variables) {
             if (type.equals(each.getMemberType())) {
                 return each.getMemberName();

@@ -2,10 +2,8 @@ package com.minelio.plugin.idea.base.core.context.util;
 
 import com.dorrarel.frontend.engine.context.model.ClassResource;
 import com.dorrarel.frontend.engine.context.model.LocalVariable;
-import com.google.inject.Inject;
 import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.intellij.openapi.actionSystem.CommonDataKeys;
-import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.editor.Editor;
 import com.intellij.psi.PsiAnnotation;
 import com.intellij.psi.PsiClass;
@@ -25,11 +23,6 @@ import java.util.Set;
  * qualified type and super types of variables.
  */
 public class ClassUtil {
-
-    private static final String TAG = "ClassUtil";
-
-    @Inject
-    Logger log;
 
     /**
      * Type of a variable: the qualified type without type arguments (e.g. "java.util.List") and
@@ -117,5 +110,4 @@ public class ClassUtil {
         }
         return type.getCanonicalText();
     }
-
 }

@@ -1,5 +1,6 @@
 package com.minelio.plugin.idea.base.core.context.util;
 
+import com.minelio.plugin.idea.base.converter.FileNameConverter;
 import com.google.inject.Inject;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.project.Project;
@@ -83,11 +84,7 @@ public class PackageUtil {
      * "ItemUserAdapter", "MainActivity.java" and "Fragment" give "MainActivityFragment".
      */
     public String getFileName(String selectedFileName, String postfix) {
-        String baseName = selectedFileName;
-        int indexOfDot = baseName.lastIndexOf('.');
-        if (indexOfDot > 0) {
-            baseName = baseName.substring(0, indexOfDot);
-        }
+        String baseName = FileNameConverter.extractFromString(selectedFileName);
         StringBuilder className = new StringBuilder();
         for (String part : baseName.split("[_\\-]")) {
             if (!part.isEmpty()) {
