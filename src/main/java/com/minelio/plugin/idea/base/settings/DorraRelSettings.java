@@ -2,6 +2,8 @@ package com.minelio.plugin.idea.base.settings;
 
 import com.minelio.plugin.idea.manager.user.Settings;
 import com.google.common.base.Strings;
+import com.intellij.credentialStore.CredentialAttributes;
+import com.intellij.ide.passwordSafe.PasswordSafe;
 import com.intellij.openapi.components.PersistentStateComponent;
 import com.intellij.openapi.components.State;
 import com.intellij.openapi.components.Storage;
@@ -12,7 +14,8 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Persisted by the IDE in the application config directory. getState and loadState round-trip the
- * fields as attributes of a single element.
+ * fields as attributes of a single element, except the id and refresh tokens, which are kept in the
+ * IDE's password safe.
  */
 @State(
     name = "DorraRelSettings",
@@ -51,8 +54,8 @@ public class DorraRelSettings implements PersistentStateComponent<Element>, Sett
         Element element = new Element(SETTINGS_TAG);
         element.setAttribute(LOGIN, getLogin()!=null?getLogin():"");
         element.setAttribute(USER_ID, getUserId()!=null? getUserId() :"");
-        element.setAttribute(ID_TOKEN, getIdToken()!=null?getIdToken():"");
-        element.setAttribute(REFRESH_TOKEN, getRefreshToken()!=null?getRefreshToken():"");
+        PasswordSafe.getInstance().setPassword(tokenAttributes(ID_TOKEN), getIdToken());
+        PasswordSafe.getInstance().setPassword(tokenAttributes(REFRESH_TOKEN), getRefreshToken());
         element.setAttribute(SHOW_WELCOME, Boolean.toString(isShowWelcome()));
         return element;
     }
@@ -64,8 +67,8 @@ public class DorraRelSettings implements PersistentStateComponent<Element>, Sett
         try {
             setLogin(getStringValue(element, LOGIN));
             setUserId(getStringValue(element, USER_ID));
-            setIdToken(getStringValue(element, ID_TOKEN));
-            setRefreshToken(getStringValue(element, REFRESH_TOKEN));
+            setIdToken(getToken(element, ID_TOKEN));
+            setRefreshToken(getToken(element, REFRESH_TOKEN));
             setShowWelcome(getBooleanValue(element, SHOW_WELCOME));
         } catch (Exception e) {
             log.error("Error happened while loading settings: " + e);
@@ -80,6 +83,17 @@ public class DorraRelSettings implements PersistentStateComponent<Element>, Sett
             return false;
         }
         return Boolean.valueOf(attributeValue);
+    }
+
+    // A token comes from the password safe; a settings file written before the safe was used still
+    // holds it as an attribute.
+    private String getToken(final Element element, final String attributeName) {
+        String token = PasswordSafe.getInstance().getPassword(tokenAttributes(attributeName));
+        return token != null ? token : getStringValue(element, attributeName);
+    }
+
+    private CredentialAttributes tokenAttributes(final String attributeName) {
+        return new CredentialAttributes(SETTINGS_PASSWORD_KEY, attributeName);
     }
 
     private void setShowWelcome(final boolean val) {

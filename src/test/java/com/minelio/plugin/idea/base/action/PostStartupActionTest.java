@@ -59,7 +59,9 @@ class PostStartupActionTest {
     }
 
     private static void firstAndSecondStart(Project project, DorraRelSettings settings) throws Exception {
-        // first start of an installation: nothing stored yet
+        // first start of an installation: nothing stored yet, in the settings file or the password safe
+        settings.clearAuth();
+        Host.saveState();
         settings.loadState(new Element("DorraRelSettings"));
         new PostStartupAction().runActivity(project);
         String id = settings.getIdToken();
@@ -69,7 +71,7 @@ class PostStartupActionTest {
 
         // restart: state written on exit, read back by the next run's host, a new activity runs
         Host.saveState();
-        assertTrue(Files.readString(Host.stateFile(settings).toPath()).contains("IdToken=\"" + id + "\""));
+        assertFalse(Files.readString(Host.stateFile(settings).toPath()).contains(id));
         settings.loadState(new Element("DorraRelSettings"));
         Host.loadState();
         new PostStartupAction().runActivity(project);

@@ -33,7 +33,7 @@ class DorraRelSettingsTest {
 
             // a missing attribute reads as "" (false for the flag)
             settings.loadState(new Element("DorraRelSettings"));
-            assertEquals("", settings.getIdToken());
+            assertEquals("", settings.getLogin());
             assertFalse(settings.isShowWelcome());
 
             Host.loadState();
@@ -42,8 +42,17 @@ class DorraRelSettingsTest {
             assertEquals("id-1", settings.getIdToken());
             assertEquals("refresh-1", settings.getRefreshToken());
             assertTrue(settings.isShowWelcome());
-            // the password is kept in memory only
-            assertFalse(Files.readString(Host.stateFile(settings).toPath()).contains("secret"));
+            // the password is kept in memory only, the tokens in the password safe, not in the settings file
+            String stored = Files.readString(Host.stateFile(settings).toPath());
+            assertFalse(stored.contains("secret") || stored.contains("id-1") || stored.contains("refresh-1"), stored);
+
+            // a settings file written before the password safe held the tokens still gives them
+            settings.clearAuth();
+            Host.saveState();
+            Element old = new Element("DorraRelSettings");
+            old.setAttribute("IdToken", "id-0");
+            settings.loadState(old);
+            assertEquals("id-0", settings.getIdToken());
         } finally {
             settings.loadState(before);
             Host.saveState();
