@@ -59,6 +59,8 @@ public class InsertStatementSubCommand {
     private void renderInto(CodeBlockBuilder codeBlockBuilder, TemplateEngine templateEngine, VariableContext variableContext) {
         Map<String, Object> variables = buildVariableMap(variableContext);
         List<String> placeholders = new ArrayList<>();
+        // Per search text: how many kept characters come before the name, and the name's length.
+        List<int[]> nameSpans = new ArrayList<>();
         for (Map.Entry<String, Variable> variableEntry : variableContext.getVariables().entrySet()) {
             if(variableEntry.getValue().isPlaceholder()) {
                 L.i("Put Placeholder: " + variableEntry.getKey() + " --> " + variableEntry.getValue().getTemplateName());
@@ -79,6 +81,7 @@ public class InsertStatementSubCommand {
                     }
                     String templateName = variableEntry.getValue().getTemplateName();
                     placeholders.add(prefix + templateName + suffix);
+                    nameSpans.add(new int[] {prefix.length(), templateName.length()});
                 }
             }
         }
@@ -86,19 +89,19 @@ public class InsertStatementSubCommand {
         // the ${...} markers.
         String parsed = templateEngine.parseTemplate(template, variables);
         CodeBlock codeBlock = new CodeBlock(parsed);
-        for (String p : placeholders) {
+        for (int i = 0; i < placeholders.size(); i++) {
+            String p = placeholders.get(i);
             int s = 0;
             while(true) {
                 int index = parsed.indexOf(p, s);
                 if(index < 0) {
                     break;
                 }
-                int endIndex = p.length();
-                // The start skips the kept prefix character. For template "int ${x};" with
-                // templateName "count", the search text is " count;". It matches "int count;" at
-                // 3, so start is 4 and end is 7 - 2 = 5, the name's length.
-                int start = index == 0 ? 0 : index + 1;
-                int end = index == 0 ? endIndex - 1 : endIndex - 2;
+                // The start skips the kept prefix character, if there is one. For template
+                // "int ${x};" with templateName "count", the search text is " count;". It matches
+                // "int count;" at 3, so start is 4 and end is 5, the name's length.
+                int start = index + nameSpans.get(i)[0];
+                int end = nameSpans.get(i)[1];
                 codeBlock.addPlaceHolder(new CodeBlockPlaceholder(start, end));
                 // Resuming at index + 1 finds every occurrence, including overlapping ones; each
                 // occurrence adds its own placeholder.

@@ -110,6 +110,15 @@ class InsertAtCursorCommandProcessorTest {
     }
 
     @Test
+    void placeholderSpansTheNameWhereverItStandsInTheTemplate() {
+        // a character before the name at the template's start; the name at the template's end
+        run(statement("(${count});\n", null), statement("return ${count}", null));
+
+        assertEquals(List.of("insert:(count);\nreturn count", "format:"), adapter.calls);
+        assertEquals(List.of("1+5", "16+5"), placeholders());
+    }
+
+    @Test
     void skipsStatementWhosePreconditionHoldsAndUsesTheVariableInScope() {
         file.setLocalVariables(List.of(new LocalVariable("myFoo", "com.example.Foo")));
         selection.setInEmptyLine(true);
