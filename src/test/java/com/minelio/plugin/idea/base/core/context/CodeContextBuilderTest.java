@@ -21,6 +21,8 @@ import com.minelio.plugin.idea.base.AppModule;
 import com.minelio.plugin.idea.base.core.context.util.ClassUtil;
 import com.minelio.plugin.idea.base.core.context.util.ModuleUtils;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -132,7 +134,7 @@ class CodeContextBuilderTest {
     }
 
     @Test
-    void layoutIdsOfTheReferencedLayout() {
+    void layoutIdsOfTheReferencedLayout() throws IOException {
         CodeContext withLayout = build("CtxLayout", "    android.widget.TextView titleText;\n    protected void onCreate() {\n"
                 + "        setContentView(R.layout.activity_main);\n        titleText = findViewById(R.id.title_text);\n        <caret>\n    }\n}\n");
         List<LayoutResource> layouts = withLayout.getFile().getLayoutResources();
@@ -144,5 +146,16 @@ class CodeContextBuilderTest {
         assertFalse(layouts.get(1).getLayoutUsage().isInitialized());
 
         assertTrue(build("CtxNoLayout", "    void onCreate() {\n        <caret>\n    }\n}\n").getFile().getLayoutResources().isEmpty());
+
+        // an id that starts another id's name is not initialized by an assignment of the longer one
+        Files.writeString(TestIde.projectDir().resolve("src/main/res/layout/activity_send.xml"),
+                "<LinearLayout xmlns:android=\"http://schemas.android.com/apk/res/android\">\n"
+                + "    <Button android:id=\"@+id/send\" />\n    <Button android:id=\"@+id/send_button\" />\n</LinearLayout>\n");
+        List<LayoutResource> prefixed = build("CtxPrefix", "    android.widget.Button sendButton;\n    protected void onCreate() {\n"
+                + "        setContentView(R.layout.activity_send);\n        sendButton = findViewById(R.id.send_button);\n        <caret>\n    }\n}\n")
+                .getFile().getLayoutResources();
+        assertEquals("send", prefixed.get(0).getResourceId().getName());
+        assertFalse(prefixed.get(0).getLayoutUsage().isInitialized());
+        assertTrue(prefixed.get(1).getLayoutUsage().isInitialized());
     }
 }

@@ -74,7 +74,7 @@ public class SelectionContextExtractor extends BaseResourceExtractor {
             // Returns the matched name, or "" when nothing matches; later steps test this with
             // isEmpty, never against null.
             String varName = isVarAsPlainText(members, localVars, file, selectedElement, context);
-            if(selectedElement.getParent() != null){
+            if(selectedElement != null && selectedElement.getParent() != null){
 
             }
             // When the caret sits in whitespace right after a word, the element at the caret is

@@ -16,6 +16,7 @@ import com.intellij.psi.search.searches.ReferencesSearch;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -131,8 +132,8 @@ public class ViewBindingUsageExtractor extends BaseResourceExtractor {
                             String expression = (parent).getText();
                             //clean all spaces
                             expression = expression.replace(" ", "");
-                            //validate if there is var usage as it should
-                            if (expression.contains(eachField.getName() + "=") && expression.contains(eachLayoutRes.getResourceId().getName())) {
+                            //validate if there is var usage as it should: the id as a whole name after "R.id."
+                            if (expression.contains(eachField.getName() + "=") && Pattern.compile("R\\.id\\." + Pattern.quote(eachLayoutRes.getResourceId().getName()) + "\\b").matcher(expression).find()) {
                                 eachLayoutRes.getLayoutUsage().setInitialized(true);
                             }
                         }
