@@ -53,10 +53,10 @@ public class DefaultInsertFileAdapter implements CreateFileWithContentAdapter {
             log.warn(TAG + " created file can not be opened as PsiFile!");
             return AdapterResult.createFailureResult();
         }
-        PsiClass targetClass = getTargetClass(context.getEditor(), psiFile, context.getProject(), filename);
         try {
-            // Formatting is the last step, and any Throwable from it becomes a failure. By then
-            // the file already exists with its content.
+            // Finding the file's class and formatting are the last steps, and any Throwable from
+            // them becomes a failure. By then the file already exists with its content.
+            PsiClass targetClass = getTargetClass(context.getEditor(), psiFile, context.getProject(), filename);
             new CodeFormatWriter(psiFile, targetClass, "Format Code", true).execute();
         } catch (Throwable throwable) {
             log.warn(TAG + " error formatting code ", throwable);

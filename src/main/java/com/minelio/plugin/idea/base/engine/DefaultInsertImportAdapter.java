@@ -37,11 +37,12 @@ public class DefaultInsertImportAdapter implements InsertImportAdapter {
         // Nested classes resolve to their outermost class, and a top-level class resolves to
         // itself.
         PsiClass topmostParentJavaClass = findTargetClass(targetClass);      //gets the topmost parent
-        ASTNode existingImportClassList = topmostParentJavaClass.getNode().findChildByType(TokenSet.create(JavaElementType.IMPORT_STATEMENT));
+        // Imports are children of the file's import list, not of the class node.
+        ASTNode importList = topmostParentJavaClass.getContainingFile().getNode().findChildByType(JavaElementType.IMPORT_LIST);
+        ASTNode existingImportClassList = importList == null ? null : importList.findChildByType(TokenSet.create(JavaElementType.IMPORT_STATEMENT));
         int templateOffset;
-        // Imports are inserted before the first import statement found as a child of that class
-        // node. Without one, the text goes one character before the class's start within its
-        // parent.
+        // Imports are inserted before the first import statement of the file. Without one, the
+        // text goes one character before the class's start within its parent.
         if (existingImportClassList == null) {
             int index = topmostParentJavaClass.getStartOffsetInParent() - 1;
             // A class starting at offset 0 in its parent gives -1. That position cannot be

@@ -30,6 +30,9 @@ public class DefaultInsertInterfaceAdapter implements InsertInterfaceAdapter {
         JavaPsiFacade instance = JavaPsiFacade.getInstance(context.getProject());
         // The interface is looked up by its qualified name across all project and library scopes.
         PsiClass anInterfaceClass = instance.findClass(qualifiedInterfaceName, GlobalSearchScope.allScope(context.getProject()));
+        if (anInterfaceClass == null) {
+            return AdapterResult.createFailureResult();
+        }
         PsiReferenceList extendsList = context.getPsiClass().getImplementsList();
         final PsiJavaCodeReferenceElement classReferenceElement = instance.getElementFactory().createClassReferenceElement(anInterfaceClass);
         // When the class has no implements list, nothing is added, and the result is still

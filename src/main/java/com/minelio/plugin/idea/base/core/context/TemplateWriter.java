@@ -99,6 +99,7 @@ public class TemplateWriter {
             } else {
                 newOffset = originalCursorOffset;
             }
+            editor.getCaretModel().moveToOffset(newOffset);
         }
     }
 
@@ -115,9 +116,8 @@ public class TemplateWriter {
         Template template = templateManager.createTemplate("", "");
 
         int posStart = string.indexOf("trigger");
-        // Because the test is posStart > 0, a "trigger" at index 0 is not made a variable and the
-        // whole string is inserted as plain text.
-        if (posStart > 0) {
+        // Only without any "trigger" is the whole string inserted as plain text.
+        if (posStart >= 0) {
             String firstPart = string.substring(0, posStart);
             String endPart = string.substring(posStart + "trigger".length());
             template.addTextSegment(firstPart);
