@@ -146,4 +146,9 @@ public class HostEditor implements EditorEx {
     public void release() {
         released = true;
     }
+
+    @Override
+    public boolean isDisposed() {
+        return released;
+    }
 }

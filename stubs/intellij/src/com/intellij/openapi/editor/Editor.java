@@ -20,4 +20,7 @@ public interface Editor {
     JComponent getContentComponent();
 
     Project getProject();
+
+    /** True once the editor has been released. */
+    boolean isDisposed();
 }

@@ -49,6 +49,7 @@ import com.intellij.openapi.ui.popup.ComponentPopupBuilder;
 import com.intellij.openapi.ui.popup.JBPopup;
 import com.intellij.openapi.ui.popup.JBPopupFactory;
 import com.intellij.openapi.util.Computable;
+import com.intellij.openapi.util.Disposer;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.openapi.wm.IdeFocusManager;
 import com.intellij.openapi.wm.WindowManager;
@@ -217,8 +218,12 @@ public class EditorQueryAction extends AnAction {
         this.previewEditor = mEditorFactory.createEditor(document, project,
                 FileTypeManager.getInstance().getFileTypeByExtension("java"), true);
 
-        // Processing continues only when all preconditions hold.
-        if (!doesNotMatchPreconditions()) return;
+        // Processing continues only when all preconditions hold; otherwise the preview editor is
+        // released at once.
+        if (!doesNotMatchPreconditions()) {
+            mEditorFactory.releaseEditor(previewEditor);
+            return;
+        }
 
         initUi(me, event);
     }
@@ -317,6 +322,13 @@ public class EditorQueryAction extends AnAction {
         this.ballon = builder.setCancelOnClickOutside(true).setModalContext(false).setRequestFocus(true).setCancelOnOtherWindowOpen(true)
                 .setCancelOnWindowDeactivation(true).createPopup();
         assert ballon != null;
+        // The preview editor is released with the balloon, however the balloon closes.
+        final Editor shownPreviewEditor = previewEditor;
+        Disposer.register(ballon, () -> {
+            if (!shownPreviewEditor.isDisposed()) {
+                mEditorFactory.releaseEditor(shownPreviewEditor);
+            }
+        });
         this.ballon.getContent().setBorder(new EmptyBorder(0, 0, 0, 0));
         Window window2 = WindowManager.getInstance().suggestParentWindow(event.getProject());
         Component parent = UIUtil.findUltimateParent(window2);
@@ -371,6 +383,8 @@ public class EditorQueryAction extends AnAction {
 
     private void renderSingleLine(String what) {
         myListModel = new SearchListModel();
+        // The hidden list drops its old rows and selection, so Enter searches the text again.
+        myList.setModel(myListModel);
         updatePopup(what);
         updatePopupBounds();
     }
@@ -1056,7 +1070,7 @@ public class EditorQueryAction extends AnAction {
         // Any exception from releasing the preview editor is ignored, so closing the dialog always
         // completes.
         try {
-            if (mEditorFactory != null) {
+            if (mEditorFactory != null && !previewEditor.isDisposed()) {
                 mEditorFactory.releaseEditor(previewEditor);
             }
         } catch (Exception e) {

@@ -4,6 +4,7 @@ import com.dorrarel.api.code.model.CodeChangeRequest;
 import com.dorrarel.api.code.model.CommandRequest;
 import com.dorrarel.api.code.model.CommandResponse;
 import com.dorrarel.api.code.model.FeedbackRequest;
+import com.dorrarel.api.code.model.Query;
 import com.dorrarel.api.code.model.SuggestResponse;
 import com.dorrarel.api.common.model.BaseResponse;
 import com.dorrarel.frontend.connector.BaseRestService;
@@ -46,6 +47,9 @@ public class CodeRestService extends BaseRestService {
     public void query(String query, ResponseCallback<CommandResponse> callback) {
         log.info("query: " + query);
         CommandRequest request = new CommandRequest();
+        Query commandQuery = new Query();
+        commandQuery.setCommand(query);
+        request.setQuery(commandQuery);
 
         Call<CommandResponse> call = getCodeInterface().query(request);
         submitRequest(call, new RetrofitCallback<CommandResponse>(callback));

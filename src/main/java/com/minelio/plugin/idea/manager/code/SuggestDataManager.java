@@ -195,14 +195,17 @@ public class SuggestDataManager {
             }
 
             // Fallback: intersects the command-id sets of the indexed words. Words missing from
-            // the index are skipped rather than emptying the result.
+            // the index are skipped rather than emptying the result; an empty intersection stays
+            // empty.
             if (completions.isEmpty()) {
                 Set<Long> sum = new HashSet<>();
+                boolean firstIndexedWord = true;
 
                 for (String word : words) {
                     Set<Long> longs = wordsToCommandId.get(word.toLowerCase());
                     if (longs != null) {
-                        if (sum.isEmpty()) {
+                        if (firstIndexedWord) {
+                            firstIndexedWord = false;
                             sum.addAll(longs);
                         } else {
                             sum = new HashSet<>(Sets.intersection(sum, longs));

@@ -2,10 +2,15 @@ package com.minelio.plugin.idea.connector.code;
 
 import backend.BackendServer;
 import com.dorrarel.api.code.model.CommandResponse;
+import com.dorrarel.api.common.model.BaseResponse;
 import com.dorrarel.frontend.connector.RestClient;
+import com.dorrarel.frontend.connector.Result;
 import com.dorrarel.frontend.connector.TestBackend;
 import com.dorrarel.frontend.connector.exception.BackendException;
 import com.intellij.openapi.diagnostic.Logger;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -14,6 +19,7 @@ import static com.dorrarel.frontend.connector.TestBackend.request;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class CodeRestServiceTest {
 
@@ -41,6 +47,16 @@ class CodeRestServiceTest {
 
         assertEquals(1, response.getSearchResults().size());
         assertEquals("reverse a string", response.getSearchResults().get(0).getName());
+    }
+
+    @Test
+    void asynchronousQuerySendsItsText() throws Exception {
+        CompletableFuture<Result<BaseResponse>> answer = new CompletableFuture<>();
+        service(null).query("implement runnable", answer::complete);
+
+        Result<BaseResponse> result = answer.get(10, TimeUnit.SECONDS);
+        assertTrue(result.isSuccess(), String.valueOf(result.getStatus()));
+        assertEquals("implement runnable", ((CommandResponse) result.getResponse()).getSearchResults().get(0).getName());
     }
 
     @Test

@@ -11,7 +11,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 class SuggestDataManagerTest {
@@ -78,7 +77,7 @@ class SuggestDataManagerTest {
         assertEquals(10, manager.query("open file").size());
         // no command starts with the first word: the commands holding all known words
         assertEquals(List.of("show quick toast"), manager.query("toast zzzz quick"));
-        // words of commands that share nothing must not break the lookup
-        assertNotNull(manager.query("quick big toast"));
+        // words of commands that share nothing: nothing holds them all, whatever word follows
+        assertEquals(List.of(), manager.query("quick big toast"));
     }
 }

@@ -123,6 +123,9 @@ public class CodeQueryTask extends SwingWorker<Void, Void> {
                     break;
             }
             return null;
+        } catch (RuntimeException e) {
+            error = true;
+            throw e;
         }
         response = serviceResponse;
         return null;
@@ -130,9 +133,9 @@ public class CodeQueryTask extends SwingWorker<Void, Void> {
 
     @Override
     protected void done() {
-        // Error is checked first, so it wins over any response. onNoResults is reached only when
-        // doInBackground ended with an exception other than BackendException, since SwingWorker
-        // keeps that exception and still calls done().
+        // Error is checked first, so it wins over any response. A failed query, with or without a
+        // BackendException, is an error; onNoResults is reached only when the task was cancelled
+        // before it finished, since SwingWorker still calls done().
         if(error) {
             callback.onError(errorMessage);
         } else if(response != null) {

@@ -37,9 +37,13 @@ public class SuggestTask extends SwingWorker<Void, Void> {
 
     @Override
     protected Void doInBackground() throws Exception {
-        result = suggestManager.query(text);
-        // Only a null list is an error; an empty list goes to onResults. If query throws, error
-        // stays false and onResults receives null.
+        try {
+            result = suggestManager.query(text);
+        } catch (RuntimeException e) {
+            error = true;
+            throw e;
+        }
+        // A null list or a failed query is an error; an empty list goes to onResults.
         if(result == null) {
             error = true;
         }
