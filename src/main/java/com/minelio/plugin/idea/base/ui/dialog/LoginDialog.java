@@ -86,8 +86,8 @@ public class LoginDialog extends BaseDialog implements ResponseCallback<LoginRes
         forgotPwdBtn.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
-                // The reset dialog closes itself once any reset response arrives. This dialog
-                // stays open underneath.
+                // The reset dialog closes itself once a reset succeeds. This dialog stays open
+                // underneath.
                 PasswordResetDialog dialog = PasswordResetDialog.create();
                 dialog.setContinueAction(new Action() {
                     @Override

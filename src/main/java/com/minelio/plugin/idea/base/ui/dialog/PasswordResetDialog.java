@@ -95,9 +95,14 @@ public class PasswordResetDialog extends BaseDialog implements ResponseCallback<
 
     @Override
     public void onResponse(Result<BaseResponse> result) {
-        // Runs continueAction for every response, success or failure. The form is not re-enabled
-        // here, so the caller is expected to close the dialog.
-        continueAction.onAction();
+        // A successful reset runs continueAction, and the caller is expected to close the dialog. A
+        // failure is shown and the form is enabled again.
+        if (result.isSuccess()) {
+            continueAction.onAction();
+        } else {
+            showError(result);
+            setFormEnabledState(true);
+        }
     }
 
     public void setContinueAction(final Action continueAction) {

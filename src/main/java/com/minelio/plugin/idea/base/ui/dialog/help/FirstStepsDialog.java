@@ -89,7 +89,7 @@ public class FirstStepsDialog extends BaseDialog {
 	 * @param label label
 	 */
 	private void setFixedLabelWidth(String text, JLabel label) {
-		int width = image.getWidth();
+		int width = image.getPreferredSize().width;
 		// An image narrower than 500 px wraps the text at 370 px. A wider one wraps it at 570 px.
 		if (width < 500) {
 			width = 370;
