@@ -110,9 +110,9 @@ public class RetrofitCallback<T extends BaseResponse> implements Callback<T> {
         if (response != null && !response.isSuccessful()) {
 
             // special handling for err_code 401
-            if (response.code() == 401) {
+            if (response.code() == TokenInterceptor.UNAUTHORIZED) {
                 buildErrorResponse(callback, StatusCode.PLUGIN_OUTDATED);
-            } else if (response.code() == 429) {
+            } else if (response.code() == TokenInterceptor.TO_MANY_REQUESTS) {
                 buildErrorResponse(callback, StatusCode.API_LIMIT);
             } else if (response.errorBody() != null) {
                 buildErrorResponse(callback, StatusCode.UNKNOWN_ERROR);

@@ -33,10 +33,10 @@ public class TokenInterceptor implements Interceptor {
     public static final String MEADIA_TYPE_APPLICATION_JSON_CHARSET_UTF_8 = APPLICATION_JSON + "; charset=UTF-8";
     public static final String PLUGIN_API_VERSION = "2";
 
-    private String userId;
+    private String authToken;
 
     public TokenInterceptor(final String authToken) {
-        this.userId = authToken;
+        this.authToken = authToken;
     }
 
     @Override
@@ -47,12 +47,10 @@ public class TokenInterceptor implements Interceptor {
             // The specific codes are checked before the range check so that each maps to its own
             // exception. 410, 429 and 400 get dedicated exceptions.
             if (response.code() == PLUGIN_OUTDATED) {
-                PluginOutdatedException pluginOutdatedException = new PluginOutdatedException();
-                throw pluginOutdatedException;
+                throw new PluginOutdatedException();
             }
             if (response.code() == TO_MANY_REQUESTS) {
-                QuotaExceededException quotaExceededException = new QuotaExceededException();
-                throw quotaExceededException;
+                throw new QuotaExceededException();
             }
             if (response.code() == 400) {
                 throw new InvalidUserInputException();
@@ -75,7 +73,7 @@ public class TokenInterceptor implements Interceptor {
      */
     private String loadAuthToken() {
 
-        return this.userId;
+        return this.authToken;
     }
 
     /**
@@ -113,7 +111,7 @@ public class TokenInterceptor implements Interceptor {
 
     private boolean hasIdToken() {
 
-        return (this.userId != null && !this.userId.isEmpty());
+        return (this.authToken != null && !this.authToken.isEmpty());
     }
 
     private void needLogin() {

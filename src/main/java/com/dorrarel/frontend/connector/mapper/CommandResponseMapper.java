@@ -92,7 +92,7 @@ public class CommandResponseMapper {
       // set, so a response carries a single format step. If nothing was mapped, nothing is
       // attached.
       if (!resultCommands.isEmpty()) {
-        resultCommands.get(resultCommands.size() - 1).setPostProcessingActions(setFormatCodeProcessingAction());
+        resultCommands.get(resultCommands.size() - 1).setPostProcessingActions(createFormatCodePostProcessingActions());
       }
     }
 
@@ -260,7 +260,7 @@ public class CommandResponseMapper {
   /**
    * Returns a new list on every call, so no list is shared between commands.
    */
-  private List<PostProcessingAction> setFormatCodeProcessingAction() {
+  private List<PostProcessingAction> createFormatCodePostProcessingActions() {
     List<PostProcessingAction> result = new ArrayList<PostProcessingAction>(0);
     result.add(new FormatCodePostProcessingAction());
     return result;

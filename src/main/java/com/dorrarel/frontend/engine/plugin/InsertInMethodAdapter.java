@@ -5,8 +5,9 @@ import com.dorrarel.frontend.engine.context.model.PluginContext;
 public interface InsertInMethodAdapter extends PluginAdapter {
 
     /**
-     * The target method is identified by return type and name only, not by parameters.
+     * The target method is identified by name only, not by parameters; the code goes after the
+     * target statement.
      */
-    AdapterResult insertInMethod(String returnType, String methodName, String methodCode, boolean insertRelativeToStart, PluginContext context);
+    AdapterResult insertInMethod(String code, String targetMethodName, String targetStatement, boolean insertRelativeToStart, PluginContext context);
 
 }

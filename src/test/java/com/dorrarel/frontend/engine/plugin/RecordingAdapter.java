@@ -61,8 +61,8 @@ public class RecordingAdapter implements CreateFileWithContentAdapter, DeleteEle
     }
 
     @Override
-    public AdapterResult insertInMethod(String returnType, String methodName, String methodCode, boolean insertRelativeToStart, PluginContext context) {
-        return record("insertInMethod", returnType + "|" + methodName + "|" + methodCode);
+    public AdapterResult insertInMethod(String code, String targetMethodName, String targetStatement, boolean insertRelativeToStart, PluginContext context) {
+        return record("insertInMethod", code + "|" + targetMethodName + "|" + targetStatement);
     }
 
     @Override

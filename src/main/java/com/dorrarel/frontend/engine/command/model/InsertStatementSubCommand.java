@@ -90,22 +90,22 @@ public class InsertStatementSubCommand {
         String parsed = templateEngine.parseTemplate(template, variables);
         CodeBlock codeBlock = new CodeBlock(parsed);
         for (int i = 0; i < placeholders.size(); i++) {
-            String p = placeholders.get(i);
-            int s = 0;
+            String searchText = placeholders.get(i);
+            int searchFrom = 0;
             while(true) {
-                int index = parsed.indexOf(p, s);
+                int index = parsed.indexOf(searchText, searchFrom);
                 if(index < 0) {
                     break;
                 }
                 // The start skips the kept prefix character, if there is one. For template
                 // "int ${x};" with templateName "count", the search text is " count;". It matches
-                // "int count;" at 3, so start is 4 and end is 5, the name's length.
+                // "int count;" at 3, so start is 4 and the length is 5.
                 int start = index + nameSpans.get(i)[0];
-                int end = nameSpans.get(i)[1];
-                codeBlock.addPlaceHolder(new CodeBlockPlaceholder(start, end));
+                int length = nameSpans.get(i)[1];
+                codeBlock.addPlaceHolder(new CodeBlockPlaceholder(start, length));
                 // Resuming at index + 1 finds every occurrence, including overlapping ones; each
                 // occurrence adds its own placeholder.
-                s = index + 1;
+                searchFrom = index + 1;
             }
         }
         codeBlockBuilder.append(codeBlock);

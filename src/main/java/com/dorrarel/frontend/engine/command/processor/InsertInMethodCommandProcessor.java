@@ -38,14 +38,14 @@ public class InsertInMethodCommandProcessor extends TemplateCommandProcessor {
         InsertInMethodAdapter adapter = (InsertInMethodAdapter) getAdapter(Adapter.CLASS_INSERT_IN_METHOD);
 
         String targetMethodName = cmd.getTargetMethodName();
-        String targetMethodBlock = cmd.getTargetStatement();
+        String targetStatement = cmd.getTargetStatement();
 
-        L.i(TAG + " insert snippet in method: " + targetMethodName + " -> " + targetMethodBlock);
+        L.i(TAG + " insert snippet in method: " + targetMethodName + " -> " + targetStatement);
 
         // Both the target method name and the target statement are required. If either is null,
         // the adapter is not called and a failure result is returned.
-        if (targetMethodName != null && targetMethodBlock != null) {
-            AdapterResult result = adapter.insertInMethod(template, targetMethodName, targetMethodBlock, true, codeContext.getPluginContext());
+        if (targetMethodName != null && targetStatement != null) {
+            AdapterResult result = adapter.insertInMethod(template, targetMethodName, targetStatement, true, codeContext.getPluginContext());
             L.i(TAG + " finished execution with result " + result);
 
             return CodeInsertionResult.create(result);

@@ -32,7 +32,7 @@ public class SelectionContext {
         return varUsedAsInstanceVar;
     }
 
-    public void setVarUsableAsInstance(boolean varUsedAsInstanceVar) {
+    public void setVarUsedAsInstanceVar(boolean varUsedAsInstanceVar) {
         this.varUsedAsInstanceVar = varUsedAsInstanceVar;
     }
 

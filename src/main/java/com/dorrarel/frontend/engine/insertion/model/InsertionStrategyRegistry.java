@@ -22,7 +22,7 @@ public class InsertionStrategyRegistry {
     /**
      * Returns null for a null name or an unregistered one.
      */
-    public static InsertionStrategy getResolverByName(String name) {
+    public static InsertionStrategy getStrategyByName(String name) {
         if (name == null) {
             return null;
         }
@@ -33,7 +33,7 @@ public class InsertionStrategyRegistry {
      * A throwaway instance is built only to read its name.
      */
     public static InsertionStrategy getNoop() {
-        return getResolverByName(new NoopInsertionStrategy().name());
+        return getStrategyByName(new NoopInsertionStrategy().name());
     }
 
 }

@@ -134,7 +134,7 @@ class InsertAtCursorCommandProcessorTest {
     @Test
     void assignsResultToSelectedVariableAfterDeletingItsStub() {
         selection.setVarAssignable(true);
-        selection.setVarUsableAsInstance(false);
+        selection.setVarUsedAsInstanceVar(false);
         selection.setQualifiedVarType("java.lang.String");
         selection.setVarAssignementBase("String s");
         selection.setSelectedObject(new SelectedObjectWrapper("String s ="));

@@ -55,7 +55,7 @@ class VariableResolverHelperTest {
     @Test
     void choosesSelectedThenLocalThenMemberElseOwnName() {
         SelectionContext selection = new SelectionContext();
-        selection.setVarUsableAsInstance(true);
+        selection.setVarUsedAsInstanceVar(true);
         selection.setVariableName("mTitle");
         selection.setQualifiedVarType("java.lang.String");
 
@@ -75,14 +75,14 @@ class VariableResolverHelperTest {
     void selectedVariableOnlyWhenUsableAsInstanceAndOfTheType() {
         // "String s =" at the caret: the variable is an assignment target, not an input
         SelectionContext target = new SelectionContext();
-        target.setVarUsableAsInstance(false);
+        target.setVarUsedAsInstanceVar(false);
         target.setVarAssignable(true);
         target.setVariableName("s");
         target.setQualifiedVarType("java.lang.String");
         assertEquals(Map.of("text", "title"), resolve(target, var("text", "java.lang.String", true, true, false)));
 
         SelectionContext otherType = new SelectionContext();
-        otherType.setVarUsableAsInstance(true);
+        otherType.setVarUsedAsInstanceVar(true);
         otherType.setVariableName("view");
         otherType.setQualifiedVarType("android.view.View");
         assertEquals(Map.of("text", "text"), resolve(otherType, var("text", "java.lang.String", true, false, false)));

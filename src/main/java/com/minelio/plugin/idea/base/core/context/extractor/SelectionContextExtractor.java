@@ -103,7 +103,7 @@ public class SelectionContextExtractor extends BaseResourceExtractor {
                         if (variable != null) {
                             SelectedObjectWrapper wrapper = new SelectedObjectWrapper(new DefaultSelectedObject(prevSibling));
                             context.setSelectedObject(wrapper);
-                            context.setVarUsableAsInstance(true);
+                            context.setVarUsedAsInstanceVar(true);
                             context.setQualifiedVarType(variable.getMemberType());
                             context.setQualifiedSuperTypes(variable.getQualifiedSuperClasses());
                             context.setVariableName(possibleVar);
@@ -146,7 +146,7 @@ public class SelectionContextExtractor extends BaseResourceExtractor {
                             context.setSelectedObject(wrapper);
                             context.setVarAssignable(true);
                             context.setVariableName(plainVarName);
-                            context.setVarUsableAsInstance(false);
+                            context.setVarUsedAsInstanceVar(false);
                             context.setVarAssignementBase(rawDeclarationText);
                             context.setQualifiedVarType(localVariable.getMemberType());
                             context.setQualifiedSuperTypes(localVariable.getQualifiedSuperClasses());
@@ -174,7 +174,7 @@ public class SelectionContextExtractor extends BaseResourceExtractor {
                                     context.setVarAssignable(true);
                                     context.setQualifiedVarType(variable.getMemberType());
                                     context.setQualifiedSuperTypes(variable.getQualifiedSuperClasses());
-                                    context.setVarUsableAsInstance(false);
+                                    context.setVarUsedAsInstanceVar(false);
                                     context.setVariableName(text);
                                     context.setVarAssignementBase(text);
                                 }
@@ -236,7 +236,7 @@ public class SelectionContextExtractor extends BaseResourceExtractor {
                         context.setQualifiedSuperTypes(variable.getQualifiedSuperClasses());
                         context.setVariableName(selectedElement.getText());
                         context.setVarAssignementBase(selectedElement.getText());
-                        context.setVarUsableAsInstance(true);
+                        context.setVarUsedAsInstanceVar(true);
                         context.setVarAssignable(true);
                         return selectedElement.getText();
                     }
