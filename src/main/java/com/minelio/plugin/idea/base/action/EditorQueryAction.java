@@ -81,7 +81,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
-import java.awt.Font;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -128,7 +127,7 @@ public class EditorQueryAction extends AnAction {
     /**
      * Time of the last accepted Enter press, in milliseconds.
      */
-    private long searchActionPerformend;
+    private long lastSearchActionTime;
 
     private String lastSuggestQuery;
     private boolean hasSuggestErrorAlreadyShown;
@@ -220,7 +219,7 @@ public class EditorQueryAction extends AnAction {
 
         // Processing continues only when all preconditions hold; otherwise the preview editor is
         // released at once.
-        if (!doesNotMatchPreconditions()) {
+        if (!matchesPreconditions()) {
             mEditorFactory.releaseEditor(previewEditor);
             return;
         }
@@ -232,7 +231,7 @@ public class EditorQueryAction extends AnAction {
      * Returns true only when every check passes. On the first failing check it shows one warning
      * and returns false.
      */
-    private boolean doesNotMatchPreconditions() {
+    private boolean matchesPreconditions() {
         // 1. Validate Preconditions
         boolean isProjectAvailable = project != null;
         boolean isFileSelected = selectedFile != null;
@@ -330,8 +329,8 @@ public class EditorQueryAction extends AnAction {
             }
         });
         this.ballon.getContent().setBorder(new EmptyBorder(0, 0, 0, 0));
-        Window window2 = WindowManager.getInstance().suggestParentWindow(event.getProject());
-        Component parent = UIUtil.findUltimateParent(window2);
+        Window parentWindow = WindowManager.getInstance().suggestParentWindow(event.getProject());
+        Component parent = UIUtil.findUltimateParent(parentWindow);
         RelativePoint showPoint;
         if (me != null) {
             // if called from a mouse event - show below the clicked component
@@ -502,9 +501,6 @@ public class EditorQueryAction extends AnAction {
                         myList.setVisible(false);
                     }
                     subtitle.setText(errorTitle);
-                    Font defaultFont = subtitle.getFont();
-                    int newFontSize = (int)(defaultFont.getSize() * 1.25);
-
                     footerHintLabel.setVisible(false);
                 }
 
@@ -513,7 +509,7 @@ public class EditorQueryAction extends AnAction {
                 if (myList.getModel().getSize() > 0 && errorTitle == null) {
                     updatePopupBounds();
                 } else if (errorTitle != null) {
-                    updatePopupBoundsTest();
+                    updatePopupBoundsCompact();
                 }
 
             }
@@ -534,7 +530,7 @@ public class EditorQueryAction extends AnAction {
      * Compact height is 48 plus the title font size: a 14 pt font gives 62 px. Width follows the
      * search panel, split 40% list and 60% preview: 800 px gives 320 and 480.
      */
-    private void updatePopupBoundsTest() {
+    private void updatePopupBoundsCompact() {
         if (popupWindow == null || !popupWindow.isVisible()) return;
 
         Container parent = getField().getParent();
@@ -543,13 +539,13 @@ public class EditorQueryAction extends AnAction {
         size.height = 48 + CodeQueryDialogFactory.getTitleFont().getSize();
         popupWindow.setSize(size);
 
-        final Dimension sizeLi = myList.getPreferredSize();
-        sizeLi.width = (int)(size.width * 0.4);
-        myList.setSize(sizeLi);
+        final Dimension listSize = myList.getPreferredSize();
+        listSize.width = (int)(size.width * 0.4);
+        myList.setSize(listSize);
 
-        final Dimension sizeTa = previewEditor.getComponent().getPreferredSize();
-        sizeTa.width = (int)(size.width * 0.6);
-        previewEditor.getComponent().setSize(sizeTa);
+        final Dimension previewSize = previewEditor.getComponent().getPreferredSize();
+        previewSize.width = (int)(size.width * 0.6);
+        previewEditor.getComponent().setSize(previewSize);
 
     }
 
@@ -570,13 +566,13 @@ public class EditorQueryAction extends AnAction {
         }
         popupWindow.setSize(size);
 
-        final Dimension sizeLi = myList.getPreferredSize();
-        sizeLi.width = (int)(size.width * 0.4);
-        myList.setSize(sizeLi);
+        final Dimension listSize = myList.getPreferredSize();
+        listSize.width = (int)(size.width * 0.4);
+        myList.setSize(listSize);
 
-        final Dimension sizeTa = previewEditor.getComponent().getPreferredSize();
-        sizeTa.width = (int)(size.width * 0.6);
-        previewEditor.getComponent().setSize(sizeTa);
+        final Dimension previewSize = previewEditor.getComponent().getPreferredSize();
+        previewSize.width = (int)(size.width * 0.6);
+        previewEditor.getComponent().setSize(previewSize);
     }
 
     /**
@@ -667,11 +663,11 @@ public class EditorQueryAction extends AnAction {
             public void actionPerformed(@NotNull AnActionEvent e) {
                 // Enter is debounced to 250 ms. Presses at t=1000 and t=1200 run only once,
                 // because 200 < 250. The field starts at 0, so the first press always passes.
-                if (System.currentTimeMillis() - searchActionPerformend < 250) {
+                if (System.currentTimeMillis() - lastSearchActionTime < 250) {
                     // ignore repeated presses within a short interval
                     return;
                 }
-                searchActionPerformend = System.currentTimeMillis();
+                lastSearchActionTime = System.currentTimeMillis();
                 int index = myList.getSelectedIndex();
                 // A selected row takes precedence over the typed text: Enter then opens the row
                 // instead of starting a new search.
@@ -941,8 +937,7 @@ public class EditorQueryAction extends AnAction {
     }
 
     protected SnippetListRenderer createListRenderer() {
-        final MyListRenderer myListRenderer = new MyListRenderer();
-        return myListRenderer;
+        return new MyListRenderer();
     }
 
 
@@ -955,8 +950,7 @@ public class EditorQueryAction extends AnAction {
             public Dimension getPreferredSize() {
                 final Dimension size = super.getPreferredSize();
                 // Preferred width is capped at 800 px and reduced by 2 px.
-                final Dimension dimension = new Dimension(Math.min(size.width - 2, 800), size.height);
-                return dimension;
+                return new Dimension(Math.min(size.width - 2, 800), size.height);
             }
         };
 

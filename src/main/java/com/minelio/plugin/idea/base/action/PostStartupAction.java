@@ -38,10 +38,10 @@ public class PostStartupAction implements StartupActivity, DumbAware {
 
     private void handleFirstStepsDialog(@NotNull final Project project) {
         Settings settings = AppModule.getInstance(Settings.class);
-        // The dialog shows only while isShowWelcome() is false; the setting is changed before the
+        // The dialog shows only while isWelcomeShown() is false; the setting is changed before the
         // dialog is scheduled.
-        if (myVeryFirstProjectOpening && !settings.isShowWelcome()) {
-            settings.setShowWelcome();
+        if (myVeryFirstProjectOpening && !settings.isWelcomeShown()) {
+            settings.setWelcomeShown();
             myVeryFirstProjectOpening = false;
             // Two nested invokeLater calls delay the dialog by two passes of the tool window
             // queue; the project may close meanwhile, hence each disposed check.

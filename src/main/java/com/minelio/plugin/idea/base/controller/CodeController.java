@@ -27,7 +27,7 @@ public class CodeController {
 
     @Inject EngineAdapter engineAdapter;
 
-    @Inject CommandResponseMapper requestMapper;
+    @Inject CommandResponseMapper responseMapper;
 
     @Inject PreconditionController preconditionController;
 
@@ -39,7 +39,7 @@ public class CodeController {
         // Throws CodeInsertionFailedException for a null result or one without commands, before
         // any mapping.
         validateResponse(response);
-        CommandSteps commandSteps = requestMapper.mapResponse(response);
+        CommandSteps commandSteps = responseMapper.mapResponse(response);
         CodeContext codeContext = codeContextBuilder.buildContext(processingContext);
 
         CommandLogger.log(commandSteps, response.getName());

@@ -59,7 +59,7 @@ public class PreconditionController {
 
         final UserClassInfoInputDialog dialog = UserClassInfoInputDialog.create(context, defaultClassName, defaultPackage, userInputCommand, new UserClassInfoInputDialog.OnUserFinishedInputListener() {
             @Override
-            public void onUserFinished(final UserClassInfoInputDialog runnable, String targetPackage, String sourcePath, String fileName, String filetype, Command affectedCommand) {
+            public void onUserFinished(final UserClassInfoInputDialog classInfoInputDialog, String targetPackage, String sourcePath, String fileName, String filetype, Command affectedCommand) {
 
                 // The chosen folder, name, type and package become static placeholders on the
                 // affected command before the engine uses it.
@@ -76,10 +76,10 @@ public class PreconditionController {
                         // The listener runs before closeDialog, so the engine starts while the
                         // dialog is still open.
                         listener.userFinished(commandSteps, codeContext);
-                        runnable.closeDialog();
+                        classInfoInputDialog.closeDialog();
                     } else if (openOverrideFileDialog(context.getProject(), filePath, fileName + "." + filetype)) {
                         listener.userFinished(commandSteps, codeContext);
-                        runnable.closeDialog();
+                        classInfoInputDialog.closeDialog();
                     } else {
                         askForUserInput(commandSteps, codeContext, context, listener);
                     }
@@ -103,8 +103,7 @@ public class PreconditionController {
             if (!StringUtils.isEmpty(result)) return result;
         }
 
-        String result = packageUtil.getPackageName(context.getProject(), context.getModuleRootManager());
-        return result;
+        return packageUtil.getPackageName(context.getProject(), context.getModuleRootManager());
     }
 
     /**
@@ -135,7 +134,7 @@ public class PreconditionController {
                 "Cancel",
                 UIUtil.getWarningIcon());
 
-        return okCancelResult == 0;
+        return okCancelResult == Messages.YES;
     }
 
     /**

@@ -31,9 +31,9 @@ public class AdapterModule extends AbstractModule {
     }
 
     private void bindInsertAtCursorAdapter() {
-        DefaultInsertAtCursorAdapter messageAdapter = new DefaultInsertAtCursorAdapter();
-        bind(DefaultInsertAtCursorAdapter.class).toInstance(messageAdapter);
-        PluginAdapterRegistry.registerAdapter(Adapter.CLASS_INSERT_AT_CURSOR, messageAdapter);
+        DefaultInsertAtCursorAdapter insertAtCursorAdapter = new DefaultInsertAtCursorAdapter();
+        bind(DefaultInsertAtCursorAdapter.class).toInstance(insertAtCursorAdapter);
+        PluginAdapterRegistry.registerAdapter(Adapter.CLASS_INSERT_AT_CURSOR, insertAtCursorAdapter);
     }
 
     private void bindFormatCodeAdapter() {

@@ -39,11 +39,11 @@ public class DefaultInsertImportAdapter implements InsertImportAdapter {
         PsiClass topmostParentJavaClass = findTargetClass(targetClass);      //gets the topmost parent
         // Imports are children of the file's import list, not of the class node.
         ASTNode importList = topmostParentJavaClass.getContainingFile().getNode().findChildByType(JavaElementType.IMPORT_LIST);
-        ASTNode existingImportClassList = importList == null ? null : importList.findChildByType(TokenSet.create(JavaElementType.IMPORT_STATEMENT));
+        ASTNode firstImportStatement = importList == null ? null : importList.findChildByType(TokenSet.create(JavaElementType.IMPORT_STATEMENT));
         int templateOffset;
         // Imports are inserted before the first import statement of the file. Without one, the
         // text goes one character before the class's start within its parent.
-        if (existingImportClassList == null) {
+        if (firstImportStatement == null) {
             int index = topmostParentJavaClass.getStartOffsetInParent() - 1;
             // A class starting at offset 0 in its parent gives -1. That position cannot be
             // written, so the call fails.
@@ -52,7 +52,7 @@ public class DefaultInsertImportAdapter implements InsertImportAdapter {
             }
             templateOffset = index;
         } else {
-            templateOffset = existingImportClassList.getStartOffset();
+            templateOffset = firstImportStatement.getStartOffset();
         }
         templateWriter.writeTemplate(content, templateOffset, context);
         log.info(TAG + " finished insertion: " + content);

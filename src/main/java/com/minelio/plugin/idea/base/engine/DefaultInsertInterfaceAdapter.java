@@ -33,30 +33,28 @@ public class DefaultInsertInterfaceAdapter implements InsertInterfaceAdapter {
         if (anInterfaceClass == null) {
             return AdapterResult.createFailureResult();
         }
-        PsiReferenceList extendsList = context.getPsiClass().getImplementsList();
+        PsiReferenceList implementsList = context.getPsiClass().getImplementsList();
         final PsiJavaCodeReferenceElement classReferenceElement = instance.getElementFactory().createClassReferenceElement(anInterfaceClass);
         // When the class has no implements list, nothing is added, and the result is still
         // success.
-        if (extendsList != null) {
-            boolean isAbstractClassExtended = false;
-            if (extendsList.getReferenceElements() != null) {
-                for (PsiJavaCodeReferenceElement referenceType : extendsList.getReferenceElements()) {
+        if (implementsList != null) {
+            boolean isInterfaceImplemented = false;
+            if (implementsList.getReferenceElements() != null) {
+                for (PsiJavaCodeReferenceElement referenceType : implementsList.getReferenceElements()) {
                     // Duplicates are detected by comparing qualified names, so a match does not
                     // depend on how the reference is written in the source.
                     if (referenceType.getQualifiedName().equals(classReferenceElement.getQualifiedName())) {
-                        isAbstractClassExtended = true;
+                        isInterfaceImplemented = true;
                         break;
                     }
                 }
             }
-            if (!isAbstractClassExtended) {
-                final PsiReferenceList finalExtendsList = extendsList;
-                // The list is copied to a final local so the anonymous writer can capture it. The
-                // change runs through SimpleWriter under the name "Add Interface".
+            if (!isInterfaceImplemented) {
+                // The change runs through SimpleWriter under the name "Add Interface".
                 new SimpleWriter(context.getPsiClass(), "Add Interface") {
                     @Override
                     protected void run() throws Throwable {
-                        finalExtendsList.add(classReferenceElement);
+                        implementsList.add(classReferenceElement);
                     }
                 }.execute();
             }

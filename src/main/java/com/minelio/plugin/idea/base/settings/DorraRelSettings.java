@@ -56,7 +56,7 @@ public class DorraRelSettings implements PersistentStateComponent<Element>, Sett
         element.setAttribute(USER_ID, getUserId()!=null? getUserId() :"");
         PasswordSafe.getInstance().setPassword(tokenAttributes(ID_TOKEN), getIdToken());
         PasswordSafe.getInstance().setPassword(tokenAttributes(REFRESH_TOKEN), getRefreshToken());
-        element.setAttribute(SHOW_WELCOME, Boolean.toString(isShowWelcome()));
+        element.setAttribute(SHOW_WELCOME, Boolean.toString(isWelcomeShown()));
         return element;
     }
 
@@ -69,7 +69,7 @@ public class DorraRelSettings implements PersistentStateComponent<Element>, Sett
             setUserId(getStringValue(element, USER_ID));
             setIdToken(getToken(element, ID_TOKEN));
             setRefreshToken(getToken(element, REFRESH_TOKEN));
-            setShowWelcome(getBooleanValue(element, SHOW_WELCOME));
+            setWelcomeShown(getBooleanValue(element, SHOW_WELCOME));
         } catch (Exception e) {
             log.error("Error happened while loading settings: " + e);
         }
@@ -96,7 +96,7 @@ public class DorraRelSettings implements PersistentStateComponent<Element>, Sett
         return new CredentialAttributes(SETTINGS_PASSWORD_KEY, attributeName);
     }
 
-    private void setShowWelcome(final boolean val) {
+    private void setWelcomeShown(final boolean val) {
         this.isWelcomeShown = val;
     }
 
@@ -173,14 +173,14 @@ public class DorraRelSettings implements PersistentStateComponent<Element>, Sett
     }
 
     @Override
-    public boolean isShowWelcome() {
+    public boolean isWelcomeShown() {
         return this.isWelcomeShown;
     }
 
     // This public setter can only set the flag to true. The private overload restores any stored
     // value on load.
     @Override
-    public void setShowWelcome() {
+    public void setWelcomeShown() {
         this.isWelcomeShown = true;
     }
 

@@ -57,10 +57,10 @@ public class TransparencyLogger {
 
         // format turns null strings into empty cells; fileSelected is rendered as "true" or
         // "false".
-        String finalString = String.format(DATA_ROW_FORMAT, dateTime, format(command), plainDependencies.toString(), format(fileType), format(fileExtension),
+        String row = String.format(DATA_ROW_FORMAT, dateTime, format(command), plainDependencies.toString(), format(fileType), format(fileExtension),
                 fileSelected);
 
-        ENTRIES.add(finalString);
+        ENTRIES.add(row);
 
     }
 

@@ -116,9 +116,7 @@ public class CodeRestService extends BaseRestService {
         request.setComment(commentEditText);
         request.setEmail(email);
         Call<BaseResponse> call = getCodeInterface().submitCodeChangeRequest(request);
-        BaseResponse response = sendCall(call);
-
-        return response;
+        return sendCall(call);
     }
 
     public BaseResponse submitFeedback(String comment, String email, String pluginVersion, String androidStudioVersion, String operationSystem) {
@@ -129,8 +127,7 @@ public class CodeRestService extends BaseRestService {
         request.setAndroidStudio(androidStudioVersion);
         request.setOs(operationSystem);
         Call<BaseResponse> call = getCodeInterface().submitFeedback(request);
-        BaseResponse response = sendCall(call);
-        return response;
+        return sendCall(call);
     }
 
     /**

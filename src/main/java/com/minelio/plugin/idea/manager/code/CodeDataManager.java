@@ -34,13 +34,13 @@ public class CodeDataManager {
     }
 
     /**
-     * Every text field except snippetUserAction is passed through nullify before sending.
+     * Every text field except snippetUserAction is passed through nullToEmpty before sending.
      */
     public BaseResponse submitCodeChangeRequest(String snippetUserAction, String commandEditText, String commentEditText, String email, String code) {
-        commandEditText = nullify(commandEditText);
-        commentEditText = nullify(commentEditText);
-        code = nullify(code);
-        email = nullify(email);
+        commandEditText = nullToEmpty(commandEditText);
+        commentEditText = nullToEmpty(commentEditText);
+        code = nullToEmpty(code);
+        email = nullToEmpty(email);
         return restService.submitCodeChangeRequest(snippetUserAction, commandEditText, commentEditText, email, code);
     }
 
@@ -48,18 +48,18 @@ public class CodeDataManager {
      * Maps null to the empty string so the REST call never receives null text fields. Non-null
      * values, including blank ones, pass through unchanged.
      */
-    private String nullify(String in) {
+    private String nullToEmpty(String in) {
         if (in == null)
             return "";
         return in;
     }
 
     public BaseResponse submitFeedback(String comment, String email, String pluginVersion, String androidStudioVersion, String operationSystem) {
-        comment = nullify(comment);
-        email = nullify(email);
-        pluginVersion = nullify(pluginVersion);
-        androidStudioVersion = nullify(androidStudioVersion);
-        operationSystem = nullify(operationSystem);
+        comment = nullToEmpty(comment);
+        email = nullToEmpty(email);
+        pluginVersion = nullToEmpty(pluginVersion);
+        androidStudioVersion = nullToEmpty(androidStudioVersion);
+        operationSystem = nullToEmpty(operationSystem);
         return restService.submitFeedback(comment, email, pluginVersion, androidStudioVersion, operationSystem);
     }
 

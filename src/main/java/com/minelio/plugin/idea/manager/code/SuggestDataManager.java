@@ -133,9 +133,9 @@ public class SuggestDataManager {
      * The score is zero minus the number of ugly-word tokens; for example, "show many of various"
      * scores -3.
      */
-    private int calcFancyScore(String foundCommandForTargetGroupd) {
+    private int calcFancyScore(String command) {
         int score = 0;
-        String[] split = foundCommandForTargetGroupd.split(" ");
+        String[] split = command.split(" ");
         for (String s : split) {
             if (uglyWords.contains(s)) {
                 score--;
@@ -198,24 +198,23 @@ public class SuggestDataManager {
             // the index are skipped rather than emptying the result; an empty intersection stays
             // empty.
             if (completions.isEmpty()) {
-                Set<Long> sum = new HashSet<>();
+                Set<Long> matchingIds = new HashSet<>();
                 boolean firstIndexedWord = true;
 
                 for (String word : words) {
-                    Set<Long> longs = wordsToCommandId.get(word.toLowerCase());
-                    if (longs != null) {
+                    Set<Long> commandIds = wordsToCommandId.get(word.toLowerCase());
+                    if (commandIds != null) {
                         if (firstIndexedWord) {
                             firstIndexedWord = false;
-                            sum.addAll(longs);
+                            matchingIds.addAll(commandIds);
                         } else {
-                            sum = new HashSet<>(Sets.intersection(sum, longs));
+                            matchingIds = new HashSet<>(Sets.intersection(matchingIds, commandIds));
                         }
                     }
                 }
 
-                for (Long aLong : sum) {
-                    String s = commandIdToCommand.get(aLong);
-                    completions.add(s);
+                for (Long commandId : matchingIds) {
+                    completions.add(commandIdToCommand.get(commandId));
                 }
             }
 
@@ -290,14 +289,14 @@ public class SuggestDataManager {
                     // Every lowercased word maps to the ids of the commands containing it;
                     // allWords collects the spell checker's vocabulary.
                     for (String word : StringUtils.split(suggestion.getCommand(), " ")) {
-                        Set<Long> longs = wordsToCommandId.get(word.toLowerCase());
+                        Set<Long> commandIds = wordsToCommandId.get(word.toLowerCase());
                         allWords.add(word.toLowerCase());
-                        if (longs == null) {
+                        if (commandIds == null) {
                             Set<Long> ids = new HashSet<>();
                             ids.add(index);
                             wordsToCommandId.put(word.toLowerCase(), ids);
                         } else {
-                            longs.add(index);
+                            commandIds.add(index);
                         }
                     }
                     index++;

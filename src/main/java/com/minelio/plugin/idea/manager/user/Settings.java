@@ -30,7 +30,7 @@ public interface Settings {
 
     void setLog(Logger log);
 
-    boolean isShowWelcome();
-    void setShowWelcome();
+    boolean isWelcomeShown();
+    void setWelcomeShown();
 
 }

@@ -49,9 +49,9 @@ public class UserDataManager {
      * logout request, so the plugin is logged out whatever the server answers.
      */
     public void doLogout(ResponseCallback<LogoutResponse> callback) {
-        String user = settings.getUserId();
+        String userId = settings.getUserId();
         settings.clearAuth();
-        restService.logout(user, callback);
+        restService.logout(userId, callback);
     }
 
     /**
@@ -77,10 +77,10 @@ public class UserDataManager {
     /**
      * Stores only the two tokens; the user id and login are set by storeUserData.
      */
-    public void storeAuth(AuthData user) {
-        log.info("Store auth data: " + user);
-        settings.setIdToken(user.getIdToken());
-        settings.setRefreshToken(user.getRefreshToken());
+    public void storeAuth(AuthData authData) {
+        log.info("Store auth data: " + authData);
+        settings.setIdToken(authData.getIdToken());
+        settings.setRefreshToken(authData.getRefreshToken());
 
     }
 

@@ -66,7 +66,7 @@ class PostStartupActionTest {
         new PostStartupAction().runActivity(project);
         String id = settings.getIdToken();
         UUID.fromString(id);
-        assertTrue(settings.isShowWelcome());
+        assertTrue(settings.isWelcomeShown());
         Dialogs.close(Dialogs.await(FIRST_STEPS));
 
         // restart: state written on exit, read back by the next run's host, a new activity runs

@@ -28,20 +28,20 @@ class DorraRelSettingsTest {
             settings.setIdToken("id-1");
             settings.setRefreshToken("refresh-1");
             settings.setPasswordInMemory("secret");
-            settings.setShowWelcome();
+            settings.setWelcomeShown();
             Host.saveState();
 
             // a missing attribute reads as "" (false for the flag)
             settings.loadState(new Element("DorraRelSettings"));
             assertEquals("", settings.getLogin());
-            assertFalse(settings.isShowWelcome());
+            assertFalse(settings.isWelcomeShown());
 
             Host.loadState();
             assertEquals("anna@example.com", settings.getLogin());
             assertEquals("", settings.getUserId());
             assertEquals("id-1", settings.getIdToken());
             assertEquals("refresh-1", settings.getRefreshToken());
-            assertTrue(settings.isShowWelcome());
+            assertTrue(settings.isWelcomeShown());
             // the password is kept in memory only, the tokens in the password safe, not in the settings file
             String stored = Files.readString(Host.stateFile(settings).toPath());
             assertFalse(stored.contains("secret") || stored.contains("id-1") || stored.contains("refresh-1"), stored);
@@ -75,7 +75,7 @@ class DorraRelSettingsTest {
         settings.setLogin("anna@example.com");
         settings.setIdToken("id-1");
         settings.setPasswordInMemory("secret");
-        settings.setShowWelcome();
+        settings.setWelcomeShown();
         settings.clearAuth();
         assertFalse(settings.isUserLoggedIn());
         assertEquals("", settings.getLogin());
@@ -83,6 +83,6 @@ class DorraRelSettingsTest {
         assertEquals("", settings.getRefreshToken());
         assertEquals("", settings.getPasswordFromMemory());
         assertEquals("user-1", settings.getUserId());
-        assertTrue(settings.isShowWelcome());
+        assertTrue(settings.isWelcomeShown());
     }
 }

@@ -16,13 +16,13 @@ public class FirstStepsAction extends AnAction {
         // The project is null when no project is open; suggestParentWindow accepts null.
         final Project project = e.getData(CommonDataKeys.PROJECT);
         final Window window = WindowManager.getInstance().suggestParentWindow(project);
-        showAboutDialog(window);
+        showFirstStepsDialog(window);
     }
 
     /**
-     * Shows FirstStepsDialog, whatever the method name says; no parent window is passed on.
+     * No parent window is passed on.
      */
-    private static void showAboutDialog(Window window) {
+    private static void showFirstStepsDialog(Window window) {
         FirstStepsDialog.showDialog();
     }
 

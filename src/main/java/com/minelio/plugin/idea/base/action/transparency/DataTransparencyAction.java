@@ -16,13 +16,13 @@ public class DataTransparencyAction extends AnAction {
         // The project is null when no project is open; suggestParentWindow accepts null.
         final Project project = e.getData(CommonDataKeys.PROJECT);
         final Window window = WindowManager.getInstance().suggestParentWindow(project);
-        showAboutDialog(window);
+        showDataTransparencyDialog(window);
     }
 
     /**
-     * Shows DataTransparencyDialog, whatever the method name says; no parent window is passed on.
+     * No parent window is passed on.
      */
-    private static void showAboutDialog(Window window) {
+    private static void showDataTransparencyDialog(Window window) {
         DataTransparencyDialog.showDialog();
     }
 

@@ -52,7 +52,7 @@ public class WelcomeDialog extends BaseDialog {
     private JComponent buildDialog() {
         Settings settings = AppModule.getInstance(Settings.class);
         // Runs every time the center panel is built, before any button is clicked.
-        settings.setShowWelcome();
+        settings.setWelcomeShown();
         JLabel title = LabelFactory.createTitle("Welcome to Minelio");
         JLabel subtitle = LabelFactory.createSubtitle("Hiho, start now by pushing this and that lorem ipsum.");
 
