@@ -10,18 +10,18 @@ public enum ButterknifeVersion {
     Butterknife8("8", "butterknife.BindView");
 
     private final String version;
-    private final String bindingPackage;
+    private final String bindingAnnotation;
 
-    ButterknifeVersion(String version, String bindingPackage) {
+    ButterknifeVersion(String version, String bindingAnnotation) {
         this.version = version;
-        this.bindingPackage = bindingPackage;
+        this.bindingAnnotation = bindingAnnotation;
     }
 
     public String getVersion() {
         return version;
     }
 
-    public String getBindingPackage() {
-        return bindingPackage;
+    public String getBindingAnnotation() {
+        return bindingAnnotation;
     }
 }

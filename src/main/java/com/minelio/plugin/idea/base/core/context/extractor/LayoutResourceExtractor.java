@@ -68,9 +68,7 @@ public class LayoutResourceExtractor extends BaseResourceExtractor {
     }
 
     private List<LayoutResource> extractLayoutResourcesFromLayoutFile(PsiFile psiFile) {
-        ArrayList<LayoutResource> result = new ArrayList<>();
-
-        return LayoutUtils.getIDsFromLayout(psiFile, result);
+        return LayoutUtils.getIDsFromLayout(psiFile, new ArrayList<>());
 
     }
 

@@ -17,7 +17,6 @@ import com.intellij.psi.PsiMethod;
 import com.intellij.psi.PsiParameter;
 import com.intellij.psi.PsiParameterList;
 import com.intellij.psi.PsiStatement;
-import com.intellij.psi.PsiType;
 import com.intellij.psi.PsiVariable;
 import com.intellij.psi.ResolveState;
 import com.intellij.psi.impl.source.tree.java.PsiBlockStatementImpl;
@@ -94,9 +93,7 @@ public class LocalVariableExtractor  extends BaseResourceExtractor {
                     for(int i = 0; i < processor.size(); i++) {
                         PsiVariable result = processor.getResult(i);
 
-                        PsiType reference = result.getType();
-
-                        LocalVariable localVariable = classUtil.extractLocaleVariable(reference, result.getName());
+                        LocalVariable localVariable = classUtil.extractLocalVariable(result.getType(), result.getName());
                         localVaraibles.add(localVariable);
                     }
                 }
@@ -121,7 +118,7 @@ public class LocalVariableExtractor  extends BaseResourceExtractor {
         }
 
         for(PsiParameter psiParameter:parameterList.getParameters()) {
-            localVaraibles.add(classUtil.extractLocaleVariable(psiParameter.getType(), psiParameter.getName()));
+            localVaraibles.add(classUtil.extractLocalVariable(psiParameter.getType(), psiParameter.getName()));
         }
     }
 
@@ -157,7 +154,7 @@ public class LocalVariableExtractor  extends BaseResourceExtractor {
             if(each instanceof PsiDeclarationStatement) {
 
                 if(each.getTextOffset() > offset) {
-                    // locale vars are always defined before the cursor!
+                    // local vars are always defined before the cursor!
                     log.info("Skip locale variable due to offset: "+each.getTextOffset()+" - "+offset);
                 } else {
                     PsiDeclarationStatement decStatement = (PsiDeclarationStatement)each;
@@ -165,9 +162,7 @@ public class LocalVariableExtractor  extends BaseResourceExtractor {
                         if(psiElement instanceof PsiLocalVariable) {
                             PsiLocalVariable localVariable = (PsiLocalVariable)psiElement;
 
-                            PsiType reference = localVariable.getType();
-
-                            LocalVariable extractedVariable = classUtil.extractLocaleVariable(reference, localVariable.getName());
+                            LocalVariable extractedVariable = classUtil.extractLocalVariable(localVariable.getType(), localVariable.getName());
                             localVaraibles.add(extractedVariable);
                         }
                     }

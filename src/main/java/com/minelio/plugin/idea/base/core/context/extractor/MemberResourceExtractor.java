@@ -15,7 +15,6 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiField;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiMethod;
-import com.intellij.psi.PsiType;
 import com.intellij.psi.util.PsiTreeUtil;
 import com.intellij.psi.util.PsiUtil;
 import com.intellij.psi.util.PsiUtilBase;
@@ -75,8 +74,8 @@ public class MemberResourceExtractor extends BaseResourceExtractor {
         // Uses the binding annotation of the first ButterknifeVersion the project can resolve.
         // When none resolves it stays null, and every member gets "" as its resource id.
         for(ButterknifeVersion each:ButterknifeVersion.values()) {
-            if(DependencyUtil.isClassAvailableForProject(project, each.getBindingPackage())) {
-                butterKnifeBindingAnnotation = each.getBindingPackage();
+            if(DependencyUtil.isClassAvailableForProject(project, each.getBindingAnnotation())) {
+                butterKnifeBindingAnnotation = each.getBindingAnnotation();
                 break;
             }
         }
@@ -156,20 +155,15 @@ public class MemberResourceExtractor extends BaseResourceExtractor {
             }
             String resId ="";
             if(butterKnifeBindingAnnotation != null) {
-                PsiAnnotation annotationOnMethod = ClassUtil.findAnnotation(psiField, butterKnifeBindingAnnotation);
+                PsiAnnotation bindingAnnotation = ClassUtil.findAnnotation(psiField, butterKnifeBindingAnnotation);
 
-                String plainAnnotationText = "";
-                if (annotationOnMethod != null) {
-                    plainAnnotationText = annotationOnMethod.getText();
-                    resId = extractResIdFromAnnotationText(plainAnnotationText);
+                if (bindingAnnotation != null) {
+                    resId = extractResIdFromAnnotationText(bindingAnnotation.getText());
                 }
             }
 
             String name = psiField.getName();
-            PsiType reference = psiField.getType();
-
-
-            ClassUtil.VariableInfo variableInfo = classUtil.evaluateVariableInfo(reference);
+            ClassUtil.VariableInfo variableInfo = classUtil.evaluateVariableInfo(psiField.getType());
             String type = variableInfo.getType();
             Set<ClassResource> superClasses = variableInfo.getSuperClasses();
 

@@ -73,7 +73,7 @@ public class SelectionContextExtractor extends BaseResourceExtractor {
             PsiElement enclosingStatement = PsiUtil.getEnclosingStatement(selectedElement);
             // Returns the matched name, or "" when nothing matches; later steps test this with
             // isEmpty, never against null.
-            String varName = isVarAsPlainText(members, localVars, file, selectedElement, context);
+            String varName = findVarAsPlainText(members, localVars, file, selectedElement, context);
             if(selectedElement != null && selectedElement.getParent() != null){
 
             }
@@ -87,7 +87,7 @@ public class SelectionContextExtractor extends BaseResourceExtractor {
                 if(elementToTheLeft.getPrevSibling() != null){
 
                 }
-                varName = isVarAsPlainText(members, localVars, file, elementToTheLeft, context);
+                varName = findVarAsPlainText(members, localVars, file, elementToTheLeft, context);
             }
 
             // var plus dot
@@ -141,7 +141,7 @@ public class SelectionContextExtractor extends BaseResourceExtractor {
                         String rawDeclarationText = plainText.replace("=", "");
                         rawDeclarationText = rawDeclarationText.trim();
                         if (var.getType() != null && !isNotAnEmptyAssignement) {
-                            LocalVariable localVariable = classUtil.extractLocaleVariable(var.getType(), plainVarName);
+                            LocalVariable localVariable = classUtil.extractLocalVariable(var.getType(), plainVarName);
                             SelectedObjectWrapper wrapper = new SelectedObjectWrapper(new DefaultSelectedObject(selectedElement.getPrevSibling()));
                             context.setSelectedObject(wrapper);
                             context.setVarAssignable(true);
@@ -216,7 +216,7 @@ public class SelectionContextExtractor extends BaseResourceExtractor {
      * lone "foo" being typed. The variable is then marked both usable as an instance and
      * assignable.
      */
-    private String isVarAsPlainText(List<ClassMember> members, List<LocalVariable> localVars, PsiFile file, PsiElement selectedElement, SelectionContext context) {
+    private String findVarAsPlainText(List<ClassMember> members, List<LocalVariable> localVars, PsiFile file, PsiElement selectedElement, SelectionContext context) {
         //used in case of var completion like this that its already written word under cursor
         if (selectedElement instanceof PsiIdentifierImpl && selectedElement.getParent() instanceof PsiReferenceExpressionImpl && selectedElement.getPrevSibling() instanceof PsiReferenceParameterListImpl) {
             PsiElement enclosingStatement = PsiUtil.getEnclosingStatement(selectedElement);
@@ -294,9 +294,9 @@ public class SelectionContextExtractor extends BaseResourceExtractor {
         if (identifier == null || identifier.isEmpty()) {
             return null;
         }
-        for (LocalVariable member : localVars) {
-            if (member.getMemberName().equals(identifier)) {
-                return member;
+        for (LocalVariable localVariable : localVars) {
+            if (localVariable.getMemberName().equals(identifier)) {
+                return localVariable;
             }
         }
         for (ClassMember member : members) {

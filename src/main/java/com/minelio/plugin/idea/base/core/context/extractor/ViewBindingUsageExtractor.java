@@ -129,7 +129,7 @@ public class ViewBindingUsageExtractor extends BaseResourceExtractor {
                         PsiElement parent = child.getParent();
                         // The field counts only when it is the left operand of the assignment.
                         if (parent instanceof PsiAssignmentExpression && parent.getFirstChild().equals(child)) {
-                            String expression = (parent).getText();
+                            String expression = parent.getText();
                             //clean all spaces
                             expression = expression.replace(" ", "");
                             //validate if there is var usage as it should: the id as a whole name after "R.id."

@@ -82,7 +82,7 @@ public class ClassUtil {
         return new VariableInfo(qualifiedTypeName(type), superClasses);
     }
 
-    public LocalVariable extractLocaleVariable(PsiType type, String name) {
+    public LocalVariable extractLocalVariable(PsiType type, String name) {
         VariableInfo variableInfo = evaluateVariableInfo(type);
         LocalVariable localVariable = new LocalVariable(name, variableInfo.getType());
         localVariable.setQualifiedSuperClasses(variableInfo.getSuperClasses());
