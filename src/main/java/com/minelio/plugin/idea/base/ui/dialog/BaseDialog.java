@@ -65,8 +65,7 @@ public abstract class BaseDialog extends DialogWrapper {
     }
 
     public void close() {
-        // Exit code 0 is DialogWrapper.OK_EXIT_CODE.
-        close(0);
+        close(OK_EXIT_CODE);
     }
 
     /**

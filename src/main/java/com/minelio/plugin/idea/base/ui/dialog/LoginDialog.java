@@ -67,7 +67,7 @@ public class LoginDialog extends BaseDialog implements ResponseCallback<LoginRes
 
     private JComponent buildDialog() {
         JLabel title = LabelFactory.createTitle("Login");
-        JLabel labelUsername = LabelFactory.createLabel("E-MAIL");
+        JLabel labelEmail = LabelFactory.createLabel("E-MAIL");
         JLabel labelPassword = LabelFactory.createLabel("PASSWORD");
 
         emailEdit = TextFieldFactory.createTextField();
@@ -101,7 +101,7 @@ public class LoginDialog extends BaseDialog implements ResponseCallback<LoginRes
 
 
         return DialogFactory.createVerticalLinearLayout(
-                title, labelUsername, emailEdit, labelPassword, passwordEdit, loginBtn, spacer, forgotPwdBtn
+                title, labelEmail, emailEdit, labelPassword, passwordEdit, loginBtn, spacer, forgotPwdBtn
                 );
     }
 

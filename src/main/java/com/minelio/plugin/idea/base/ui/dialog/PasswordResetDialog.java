@@ -55,7 +55,7 @@ public class PasswordResetDialog extends BaseDialog implements ResponseCallback<
     private JComponent buildDialog() {
         JLabel title = LabelFactory.createTitle("Reset Password");
         JLabel subtitle = LabelFactory.createSubtitle("You will receive a new password via E-Mail");
-        JLabel labelCode = LabelFactory.createLabel("E_MAIL");
+        JLabel labelEmail = LabelFactory.createLabel("E_MAIL");
 
         emailEdit = TextFieldFactory.createTextField();
         resetBtn = ButtonFactory.createActionButton("Send new password");
@@ -71,7 +71,7 @@ public class PasswordResetDialog extends BaseDialog implements ResponseCallback<
         });
 
         return DialogFactory.createVerticalLinearLayout(
-                title, subtitle, labelCode, emailEdit, resetBtn
+                title, subtitle, labelEmail, emailEdit, resetBtn
                 );
     }
 

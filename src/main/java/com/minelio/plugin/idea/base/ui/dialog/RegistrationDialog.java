@@ -26,7 +26,6 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
@@ -68,7 +67,7 @@ public class RegistrationDialog extends BaseDialog implements ResponseCallback<R
 
     private JComponent buildDialog() {
         JLabel title = LabelFactory.createTitle("Registration");
-        JLabel labelUsername = LabelFactory.createLabel("E-MAIL");
+        JLabel labelEmail = LabelFactory.createLabel("E-MAIL");
         JLabel labelPassword = LabelFactory.createLabel("PASSWORD");
         emailEdit = TextFieldFactory.createTextField();
         passwordEdit = TextFieldFactory.createPasswordField();
@@ -96,10 +95,9 @@ public class RegistrationDialog extends BaseDialog implements ResponseCallback<R
                 terms.show();
             }
         });
-        JPanel layout = DialogFactory.createVerticalLinearLayout(
-                title, labelUsername, emailEdit, labelPassword, passwordEdit, termsChk, newsletterChk,
+        return DialogFactory.createVerticalLinearLayout(
+                title, labelEmail, emailEdit, labelPassword, passwordEdit, termsChk, newsletterChk,
                 registrationBtn, spacer, footnote);
-        return layout;
     }
 
     private void setFormEnabledState(boolean enabled) {

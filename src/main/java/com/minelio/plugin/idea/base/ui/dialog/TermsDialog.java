@@ -6,7 +6,6 @@ import com.minelio.plugin.idea.base.ui.utility.HtmlJPaneFactory;
 import java.awt.Dimension;
 
 import javax.swing.JComponent;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 import org.jetbrains.annotations.Nullable;
@@ -37,7 +36,6 @@ public class TermsDialog extends BaseDialog {
                 "This and that<br>" +
                 "And much more<br>" +
                 "you know. TODO TODO TODO <br>", new Dimension(500, 300));
-        JPanel layout = DialogFactory.createVerticalLinearLayout(termsContent);
-        return layout;
+        return DialogFactory.createVerticalLinearLayout(termsContent);
     }
 }

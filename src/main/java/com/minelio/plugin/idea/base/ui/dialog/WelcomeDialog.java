@@ -15,7 +15,6 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -72,9 +71,8 @@ public class WelcomeDialog extends BaseDialog {
         JButton login = ButtonFactory.createActionButton(Strings.WEL_LOGIN);
         login.addActionListener(e -> handleLogin());
 
-        JPanel layout = DialogFactory.createVerticalLinearLayout(
+        return DialogFactory.createVerticalLinearLayout(
                 title, subtitle, signup, login, doFirstSteps);
-        return layout;
     }
 
 

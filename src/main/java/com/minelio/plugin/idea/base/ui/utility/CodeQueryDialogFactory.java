@@ -51,8 +51,7 @@ public class CodeQueryDialogFactory {
                     width = 1100;
                 }
                 // Only the width is fixed. The height still comes from the layout.
-                Dimension dimension = new Dimension(width, super.getPreferredSize().height);
-                return dimension;
+                return new Dimension(width, super.getPreferredSize().height);
             }
         };
 
@@ -78,8 +77,7 @@ public class CodeQueryDialogFactory {
 
     @NotNull
     public static Gradient getGradientColors() {
-        Gradient gradient = new Gradient(getPrimaryColor(), getPrimaryColor());
-        return gradient;
+        return new Gradient(getPrimaryColor(), getPrimaryColor());
     }
 
     public static Font getTitleFont() {

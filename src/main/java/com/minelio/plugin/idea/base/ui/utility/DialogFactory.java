@@ -95,14 +95,14 @@ public class DialogFactory {
     /**
      * Creates a simple layout with the given button on the east side
      *
-     * @param buttonWest
+     * @param button
      * @return
      */
-    public static JPanel createBorderLayout(JButton buttonWest) {
+    public static JPanel createBorderLayout(JButton button) {
         JPanel panel = new JPanel();
         panel.setLayout(new BorderLayout());
         // The button sits on the east edge. The other areas stay empty.
-        panel.add(buttonWest, BorderLayout.EAST);
+        panel.add(button, BorderLayout.EAST);
         return panel;
     }
 }

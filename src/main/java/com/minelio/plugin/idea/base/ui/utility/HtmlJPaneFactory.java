@@ -77,11 +77,11 @@ public class HtmlJPaneFactory {
      * Shows an HTML snippet in the editor's font and size, with pre and code blocks on a slightly
      * darker panel background.
      */
-    public static JBScrollPane createScrollPane2(String snippet) {
-        final JTextPane myTaskTextPane = new JTextPane();
-        final JBScrollPane scrollPane = new JBScrollPane(myTaskTextPane, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
+    public static JBScrollPane createStyledHtmlScrollPane(String snippet) {
+        final JTextPane textPane = new JTextPane();
+        final JBScrollPane scrollPane = new JBScrollPane(textPane, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
                 JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
-        myTaskTextPane.setContentType(new HTMLEditorKit().getContentType());
+        textPane.setContentType(new HTMLEditorKit().getContentType());
 
 
 
@@ -100,19 +100,19 @@ public class HtmlJPaneFactory {
                 + ColorUtil.toHex(ColorUtil.dimmer(UIUtil.getPanelBackground()))+";}" +
                 "code {font-family: Courier; display: flex; float: left; background-color:"+ ColorUtil.toHex(ColorUtil.dimmer(UIUtil.getPanelBackground()))+";}";
 
-        ((HTMLDocument)myTaskTextPane.getDocument()).getStyleSheet().addRule(bodyRule);
-        myTaskTextPane.setEditable(false);
+        ((HTMLDocument)textPane.getDocument()).getStyleSheet().addRule(bodyRule);
+        textPane.setEditable(false);
         // Under Darcula the pane keeps its own background. Other themes take the editor's default
         // background.
         if (!UIUtil.isUnderDarcula()) {
-            myTaskTextPane.setBackground(EditorColorsManager.getInstance().getGlobalScheme().getDefaultBackground());
+            textPane.setBackground(EditorColorsManager.getInstance().getGlobalScheme().getDefaultBackground());
         }
-        myTaskTextPane.setBorder(BorderFactory.createEmptyBorder());
+        textPane.setBorder(BorderFactory.createEmptyBorder());
         // The text is set after the content type and style rules, so it is parsed as HTML and
         // styled.
-        myTaskTextPane.setText(snippet);
+        textPane.setText(snippet);
         // Shows the top of the snippet instead of the end of the inserted text.
-        myTaskTextPane.setCaretPosition(0);
+        textPane.setCaretPosition(0);
         scrollPane.setBorder(BorderFactory.createEmptyBorder());
         scrollPane.setPreferredSize(new Dimension(600, 400));
         return scrollPane;

@@ -33,8 +33,7 @@ public class LabelFactory {
      * @return
      */
     public static JLabel createLabel(String name) {
-        JLabel label = createDefaultLabel(name);
-        return label;
+        return createDefaultLabel(name);
     }
 
     /**

@@ -22,7 +22,7 @@ public class TextFieldFactory {
      * A width hint in columns for single-line fields, not a limit on text length.
      */
     public final static int DEFAULT_COLUMN_CHAR_LENGTH = 45;
-    private static String separator = System.getProperty("\n");
+    private static String separator = System.getProperty("line.separator");
 
     public static JTextField createTextField() {
         JTextField field = new JBTextField(DEFAULT_COLUMN_CHAR_LENGTH);
@@ -39,15 +39,15 @@ public class TextFieldFactory {
         return field;
     }
 
-    public static EditorEx createEditor(String s) {
+    public static EditorEx createEditor(String snippet) {
 
         // Null or empty input gives ten empty lines.
-        if (StringUtils.isEmpty(s)) {
-            s = "\n\n\n\n\n\n\n\n\n\n";
+        if (StringUtils.isEmpty(snippet)) {
+            snippet = "\n\n\n\n\n\n\n\n\n\n";
         } else {
             // Splitting on ';' drops empty pieces, so ';;' collapses into one. Each piece gets a
             // ';' and a line break, so "a();b()" becomes "a();\nb();\n".
-            String[] split = StringUtils.split(s, ";");
+            String[] split = StringUtils.split(snippet, ";");
 
             StringBuilder output = new StringBuilder();
             for (String code : split) {
@@ -59,11 +59,11 @@ public class TextFieldFactory {
                 output.append("\n\n\n\n");
             }
 
-            s = output.toString();
+            snippet = output.toString();
         }
 
         final EditorFactory editorFactory = EditorFactory.getInstance();
-        final Document document = editorFactory.createDocument(s);
+        final Document document = editorFactory.createDocument(snippet);
         // No project is passed. The Java file type gives Java highlighting.
         final EditorEx editor = (EditorEx)editorFactory.createEditor(document, null, JavaFileType.INSTANCE, false);
 
@@ -76,9 +76,9 @@ public class TextFieldFactory {
         editor.getSettings().setAdditionalLinesCount(0);
         editor.getScrollPane().setAutoscrolls(false);
         // Caps both the editor component and its scroll pane at 1070x300.
-        final Dimension dim2 = new Dimension(1070, 300);
-        editor.getComponent().setMaximumSize(dim2);
-        editor.getScrollPane().setMaximumSize(dim2);
+        final Dimension maxSize = new Dimension(1070, 300);
+        editor.getComponent().setMaximumSize(maxSize);
+        editor.getScrollPane().setMaximumSize(maxSize);
 
         return editor;
     }

@@ -11,9 +11,6 @@ import org.jetbrains.annotations.Nullable;
  */
 public class AddSnippetDialog extends BaseSnippetDialog {
 
-    /**
-     * Same value that getSnippetUserAction returns. Keep both in step.
-     */
     public static final String TYPE = "ADD";
 
     public AddSnippetDialog() {
@@ -44,6 +41,6 @@ public class AddSnippetDialog extends BaseSnippetDialog {
 
     @Override
     protected String getSnippetUserAction() {
-        return "ADD";
+        return TYPE;
     }
 }

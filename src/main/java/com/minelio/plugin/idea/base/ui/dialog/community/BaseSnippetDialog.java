@@ -127,32 +127,32 @@ public abstract class BaseSnippetDialog extends BaseDialog {
             if (eachComponent instanceof JButton) {
                 if (firstButton) {
                     firstButton = false;
-                    Box box2 = Box.createHorizontalBox();
-                    box2.add(eachComponent); // add the button
+                    Box row = Box.createHorizontalBox();
+                    row.add(eachComponent); // add the button
 
-                    box2.add(Box.createHorizontalGlue()); // add the dynamic space between the buttons
+                    row.add(Box.createHorizontalGlue()); // add the dynamic space between the buttons
 
                     // assume that the next entry is the button to add next to this button
-                    box2.add(components[i + 1]);
-                    box2.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8)); // padding for the row
+                    row.add(components[i + 1]);
+                    row.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8)); // padding for the row
 
-                    box.add(box2); // add the row to the main box
+                    box.add(row); // add the row to the main box
                 }
             } else if (eachComponent instanceof JBLabel) {
-                Box box2 = Box.createHorizontalBox();
-                box2.add(eachComponent); // add the label
+                Box row = Box.createHorizontalBox();
+                row.add(eachComponent); // add the label
 
-                box2.add(Box.createHorizontalGlue()); // add the dynamic space after the label
+                row.add(Box.createHorizontalGlue()); // add the dynamic space after the label
 
-                box2.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8)); // padding for the label
+                row.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8)); // padding for the label
 
-                box.add(box2); // add the label to the main box
+                box.add(row); // add the label to the main box
             } else {
-                Box box2 = Box.createHorizontalBox();
-                box2.add(eachComponent); // add the component
-                box2.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8)); // padding for the component
+                Box row = Box.createHorizontalBox();
+                row.add(eachComponent); // add the component
+                row.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8)); // padding for the component
 
-                box.add(box2); // add the component to the main box
+                box.add(row); // add the component to the main box
             }
         }
 

@@ -54,7 +54,7 @@ public class EditSnippetDialog extends BaseSnippetDialog {
 
     @Override
     protected String getSnippetUserAction() {
-        return "EDIT";
+        return TYPE;
     }
 
     @Override

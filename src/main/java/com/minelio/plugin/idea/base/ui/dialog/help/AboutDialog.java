@@ -10,7 +10,6 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -44,20 +43,18 @@ public class AboutDialog extends BaseDialog {
 				BrowserUtil.browse("http://plugin-site.example");
 			}
 		});
-		JLabel author = LabelFactory.createLabel("Developed by");
-		JLabel author2 = LabelFactory.createLabel("John Doe");
-		// The footnote shows the version string from line 34 separately. Change both together when
-		// the version changes.
+		JLabel developedBy = LabelFactory.createLabel("Developed by");
+		JLabel author = LabelFactory.createLabel("John Doe");
+		// FeedbackDialog sends the version of the title label. Change both together when the
+		// version changes.
 		JLabel copyright = LabelFactory.createFootnote("© 2016 All rights reserved\n");
 		// A single space gives the label one text line of height, so the spacers separate the
 		// groups visually.
 		JLabel spacer1 = LabelFactory.createLabel(" ");
 		JLabel spacer2 = LabelFactory.createLabel(" ");
 
-		JPanel layout = DialogFactory.createVerticalLayout(label,website, spacer1, author, author2, spacer2,
+		return DialogFactory.createVerticalLayout(label,website, spacer1, developedBy, author, spacer2,
 				copyright);
-
-		return layout;
 	}
 
 	@Nullable

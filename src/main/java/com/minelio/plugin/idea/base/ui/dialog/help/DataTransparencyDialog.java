@@ -12,7 +12,6 @@ import java.awt.Dimension;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -51,7 +50,7 @@ public class DataTransparencyDialog extends BaseDialog {
 		// The HTML report is read when the dialog is built. Entries logged afterwards only appear
 		// in a newly opened dialog.
 		String html = TransparencyLogger.getTransparencyReport();
-		JBScrollPane pane = HtmlJPaneFactory.createScrollPane2(html);
+		JBScrollPane pane = HtmlJPaneFactory.createStyledHtmlScrollPane(html);
 
 		JLabel labelSubtitle = LabelFactory.createDefaultLabel("Data that has been submitted to the backend since "+
 				"Android Studio launch:");
@@ -64,9 +63,7 @@ public class DataTransparencyDialog extends BaseDialog {
 		// With no border, the subtitle pane looks like plain text rather than a framed box.
 		scrollPane.setBorder(BorderFactory.createEmptyBorder());
 
-		JPanel layout = DialogFactory.createVerticalLayout(scrollPane, pane);
-
-		return layout;
+		return DialogFactory.createVerticalLayout(scrollPane, pane);
 	}
 
 	@Nullable

@@ -135,25 +135,25 @@ public class FeedbackDialog extends BaseDialog {
 				if(firstButton) {
 					firstButton = false;
 
-					Box box2 = Box.createHorizontalBox();
-					box2.add(eachComponent);
-					box2.add(Box.createHorizontalGlue());
+					Box row = Box.createHorizontalBox();
+					row.add(eachComponent);
+					row.add(Box.createHorizontalGlue());
 					// Whatever follows the first button joins its row, so a component must come
 					// after it.
-					box2.add(components[i+1]);
-					box2.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+					row.add(components[i+1]);
+					row.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
 
-					box.add(box2);
+					box.add(row);
 
 				}
 
 			} else {
-				Box box2 = Box.createHorizontalBox();
-				box2.add(eachComponent);
-				box2.add(Box.createHorizontalGlue());
-				box2.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+				Box row = Box.createHorizontalBox();
+				row.add(eachComponent);
+				row.add(Box.createHorizontalGlue());
+				row.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
 
-				box.add(box2);
+				box.add(row);
 			}
 		}
 
@@ -177,11 +177,11 @@ public class FeedbackDialog extends BaseDialog {
 
 	@Override
 	protected ValidationError validateInput() {
-		String command = commentEdit.getText();
+		String comment = commentEdit.getText();
 
 		// A whitespace-only comment is still accepted. The mail field is optional and is not
 		// checked.
-		if (StringUtil.isEmpty(command)) {
+		if (StringUtil.isEmpty(comment)) {
 			return new ValidationError("Please enter a comment.");
 		}
 

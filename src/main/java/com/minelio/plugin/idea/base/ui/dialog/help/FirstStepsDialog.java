@@ -127,11 +127,11 @@ public class FirstStepsDialog extends BaseDialog {
 
 		JPanel layout = DialogFactory.createVerticalLayoutWithoutMargin(label, space1, image, space2);
 
-		JPanel layout2 = DialogFactory.createBorderLayout(next);
+		JPanel buttonRow = DialogFactory.createBorderLayout(next);
 
 		JPanel centerPanel = new JPanel(new BorderLayout());
 		centerPanel.add(layout, BorderLayout.NORTH);
-		centerPanel.add(layout2, BorderLayout.SOUTH);
+		centerPanel.add(buttonRow, BorderLayout.SOUTH);
 
 		// Only mouse clicks advance the steps. Keyboard activation of the button does not fire
 		// mouseClicked.
