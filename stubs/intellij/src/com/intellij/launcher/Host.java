@@ -216,7 +216,7 @@ public final class Host {
         return sourceRoots;
     }
 
-    /** Opens a Java file editable (recipe step 3) in an editor that becomes the selected one; an open file's editor is reused. */
+    /** Opens a Java file editable in an editor that becomes the selected one; an open file's editor is reused. */
     public static synchronized Editor openFile(File file) {
         File canonical = canonical(file);
         for (OpenFile open : openFiles.values()) {
@@ -356,7 +356,7 @@ public final class Host {
         }
     }
 
-    /** PSI changed since document and PSI last agreed: the document takes the PSI's text (recipe step 5); else a changed document is committed. Then changed files are saved. */
+    /** PSI changed since document and PSI last agreed: the document takes the PSI's text; else a changed document is committed. Then changed files are saved. */
     private static void finishCommand() {
         for (Map.Entry<Document, OpenFile> entry : new ArrayList<>(openFiles.entrySet())) {
             Document document = entry.getKey();
@@ -378,7 +378,7 @@ public final class Host {
         }
     }
 
-    /** Brings the PSI of an open file up to its document (recipe step 4), reparsing only the changed range. */
+    /** Brings the PSI of an open file up to its document, reparsing only the changed range. */
     public static void commit(Document document) {
         OpenFile open = openFiles.get(document);
         if (open == null) {

@@ -26,7 +26,7 @@ import org.jdom.Element;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 1: the plug-in's start as the host runs it (plugin.xml: AppComponent's injector, the
+ * The plug-in's start as the host runs it (plugin.xml: AppComponent's injector, the
  * DorraRelSettings service, PostStartupAction on the opened project).
  */
 class PostStartupActionTest {

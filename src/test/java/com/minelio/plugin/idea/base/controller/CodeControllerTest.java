@@ -37,7 +37,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 3: a search result applied through CodeController to the file the editor shows, and where
+ * A search result applied through CodeController to the file the editor shows, and where
  * each command type writes.
  */
 class CodeControllerTest {

@@ -24,7 +24,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 11: Account from the menu (TestAction -> UserFlowController.startFlow) against the backend
+ * Account from the menu (TestAction -> UserFlowController.startFlow) against the backend
  * stand-in: register, verify with the code the backend printed, prefilled login, ready; then the
  * profile's Logout; then Login -> Forgot PW? -> reset.
  */

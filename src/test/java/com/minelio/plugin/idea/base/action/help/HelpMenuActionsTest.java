@@ -25,7 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 7 to 9: About, First Steps and Contact as the plug-in's menu runs them (plugin.xml action ids).
+ * About, First Steps and Contact as the plug-in's menu runs them (plugin.xml action ids).
  */
 class HelpMenuActionsTest {
 

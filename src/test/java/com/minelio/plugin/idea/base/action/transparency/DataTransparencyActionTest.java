@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 10: a query sent as the popup sends it, then Data Transparency from the menu lists it.
+ * A query sent as the popup sends it, then Data Transparency from the menu lists it.
  */
 class DataTransparencyActionTest {
 

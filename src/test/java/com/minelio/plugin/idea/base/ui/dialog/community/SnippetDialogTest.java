@@ -35,7 +35,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Add and Edit snippet (jobs 4 and 5) from their actions through the dialogs to the backend
+ * Add and Edit snippet from their actions through the dialogs to the backend
  * stand-in, then the dialogs' input checks and their messages for backend errors.
  */
 class SnippetDialogTest {
@@ -43,8 +43,8 @@ class SnippetDialogTest {
     private static final String THANKS = "Thanks! You just made the Android dev world a better place! Your request will be processed asap.";
 
     @Test
-    void addSnippetJobStoresASnippetThatAQueryFinds() throws Exception {
-        Editor editor = TestIde.open("com/example/app/AddJob.java", "package com.example.app;\npublic class AddJob {\n}\n");
+    void addSnippetStoresASnippetThatAQueryFinds() throws Exception {
+        Editor editor = TestIde.open("com/example/app/AddSnippetScreen.java", "package com.example.app;\npublic class AddSnippetScreen {\n}\n");
         JDialog dialog = Dialogs.openByAction("Minelio.AddSnippet", editor, "Add new Snippet");
         try {
             Dialogs.edt(() -> {
@@ -64,11 +64,11 @@ class SnippetDialogTest {
     }
 
     @Test
-    void editSnippetJobIsPrefilledWithTheLastAppliedSnippetAndSendsTheChange() throws Exception {
+    void editSnippetIsPrefilledWithTheLastAppliedSnippetAndSendsTheChange() throws Exception {
         AppModule.getInstance(CodeDataManager.class).submitCodeChangeRequest("ADD", "wave at the reader", null, null,
                 "System.out.println(\"wave\");");
-        Editor editor = TestIde.open("com/example/app/EditJob.java",
-                "package com.example.app;\npublic class EditJob {\n    void run() {\n        <caret>\n    }\n}\n");
+        Editor editor = TestIde.open("com/example/app/EditSnippetScreen.java",
+                "package com.example.app;\npublic class EditSnippetScreen {\n    void run() {\n        <caret>\n    }\n}\n");
         // applied as the query popup applies a picked result
         AnActionEvent event = Host.actionEvent(editor);
         ProcessingContext context = new ProcessingContext(event.getData(CommonDataKeys.PROJECT), editor,

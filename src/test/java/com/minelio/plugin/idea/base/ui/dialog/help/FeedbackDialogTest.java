@@ -22,14 +22,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Feedback & Support (job 6) from the help action through the dialog to the backend stand-in,
+ * Feedback & Support from the help action through the dialog to the backend stand-in,
  * then what the dialog sends, its input check and its messages for backend errors.
  */
 class FeedbackDialogTest {
 
     @Test
-    void feedbackJobSendsTheMessageAndThanks() throws Exception {
-        Editor editor = TestIde.open("com/example/app/FeedbackJob.java", "package com.example.app;\npublic class FeedbackJob {\n}\n");
+    void feedbackSendsTheMessageAndThanks() throws Exception {
+        Editor editor = TestIde.open("com/example/app/FeedbackScreen.java", "package com.example.app;\npublic class FeedbackScreen {\n}\n");
         JDialog dialog = Dialogs.openByAction("Minelio.Help", editor, "Feedback & Support");
         try {
             Dialogs.edt(() -> {

@@ -29,7 +29,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 2: the query the popup sends on Enter, built from the editor as EditorQueryAction builds it,
+ * The query the popup sends on Enter, built from the editor as EditorQueryAction builds it,
  * through CodeQueryTask to the backend stand-in and back.
  */
 class CodeQueryTaskTest {
